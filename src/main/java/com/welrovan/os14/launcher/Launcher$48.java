@@ -1,0 +1,21 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+final class Launcher$48 implements View.OnClickListener {
+    final Launcher this$0;
+
+    Launcher$48(Launcher launcher) {
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Runnable action = new Launcher$48$1(this);
+        // View.getHandler() returns null when the view is detached, so this assumes the window is
+        // showing.
+        this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(action);
+        // The wallpaper screen opens SCALE_ANIMATION_DELAYED ms after the click, not at once.
+        this.this$0.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+final class Launcher$49 implements View.OnClickListener {
+    final Launcher this$0;
+
+    Launcher$49(Launcher launcher) {
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Runnable action = new Launcher$49$1(this);
+        this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(action);
+        // The settings action runs SCALE_ANIMATION_DELAYED ms after the click, on the window's
+        // handler.
+        this.this$0.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}
