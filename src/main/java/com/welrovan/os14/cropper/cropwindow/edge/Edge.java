@@ -1,0 +1,123 @@
+package com.welrovan.os14.cropper.cropwindow.edge;
+
+import android.graphics.Rect;
+
+/**
+ * The four sides of the one crop window. Each constant holds its side's coordinate (x for LEFT and
+ * RIGHT, y for TOP and BOTTOM).
+ */
+public enum Edge {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM;
+
+    /** The smallest width or height the crop window keeps, in pixels. */
+    public static final int MIN_CROP_LENGTH_PX = 40;
+
+    private float coordinate;
+
+    public float getCoordinate() {
+        return coordinate;
+    }
+
+    public void setCoordinate(float coordinate) {
+        this.coordinate = coordinate;
+    }
+
+    public void offset(float distance) {
+        coordinate += distance;
+    }
+
+    /** Moves this edge to the touch point, snapped to the image's side and kept off the opposite edge. */
+    public void adjustCoordinate(float x, float y, Rect imageRect, float snapRadius, float aspectRatio) {
+        float side = imageSide(imageRect);
+        float c = isVertical() ? x : y;
+        if (Math.abs(c - side) < snapRadius || isOutside(c, side)) {
+            c = side;
+        }
+        float limit = opposite().coordinate + (isLow() ? -MIN_CROP_LENGTH_PX : MIN_CROP_LENGTH_PX);
+        coordinate = isLow() ? Math.min(c, limit) : Math.max(c, limit);
+    }
+
+    /** True when this edge lies outside the image's matching side. */
+    public boolean isOutOfBounds(Rect imageRect, float snapRadius) {
+        return isOutside(coordinate, imageSide(imageRect));
+    }
+
+    /**
+     * True when snapping {@code other} onto the image (its opposite edge shifted by the same amount)
+     * and re-deriving this edge from the aspect ratio would leave the window outside the image.
+     */
+    public boolean wouldExceedBounds(Edge other, Rect imageRect, float aspectRatio) {
+        Edge otherOpposite = other.opposite();
+        float savedOther = other.coordinate;
+        float savedOpposite = otherOpposite.coordinate;
+        float savedThis = coordinate;
+        float change = other.coordinate - other.imageSide(imageRect);
+        other.coordinate -= change;
+        otherOpposite.coordinate -= change;
+        adjustForAspectRatio(aspectRatio);
+        boolean exceeds = isOutOfBounds(imageRect, 0) || otherOpposite.isOutOfBounds(imageRect, 0);
+        other.coordinate = savedOther;
+        otherOpposite.coordinate = savedOpposite;
+        coordinate = savedThis;
+        return exceeds;
+    }
+
+    /** Puts this edge on the image's matching side; returns the old coordinate less the new one. */
+    public float snapToRect(Rect imageRect) {
+        float old = coordinate;
+        coordinate = imageSide(imageRect);
+        return old - coordinate;
+    }
+
+    /** Re-derives this edge from the other three so that width / height equals the ratio. */
+    public void adjustForAspectRatio(float aspectRatio) {
+        float width = RIGHT.coordinate - LEFT.coordinate;
+        float height = BOTTOM.coordinate - TOP.coordinate;
+        switch (this) {
+            case LEFT:
+                coordinate = RIGHT.coordinate - height * aspectRatio;
+                break;
+            case RIGHT:
+                coordinate = LEFT.coordinate + height * aspectRatio;
+                break;
+            case TOP:
+                coordinate = BOTTOM.coordinate - width / aspectRatio;
+                break;
+            default:
+                coordinate = TOP.coordinate + width / aspectRatio;
+                break;
+        }
+    }
+
+    private boolean isVertical() {
+        return this == LEFT || this == RIGHT;
+    }
+
+    private boolean isLow() {
+        return this == LEFT || this == TOP;
+    }
+
+    private Edge opposite() {
+        return values()[(ordinal() + 2) % 4];
+    }
+
+    private float imageSide(Rect imageRect) {
+        switch (this) {
+            case LEFT:
+                return imageRect.left;
+            case TOP:
+                return imageRect.top;
+            case RIGHT:
+                return imageRect.right;
+            default:
+                return imageRect.bottom;
+        }
+    }
+
+    private boolean isOutside(float c, float side) {
+        return isLow() ? c < side : c > side;
+    }
+}
