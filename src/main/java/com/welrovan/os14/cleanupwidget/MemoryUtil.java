@@ -154,7 +154,7 @@ public final class MemoryUtil {
     }
 
     // 非系统应用或已更新的系统应用返回true
-    private static boolean isUserApp(ApplicationInfo applicationInfo) {
+    public static boolean isUserApp(ApplicationInfo applicationInfo) {
         boolean isUserApp;
         // The updated-system flag is checked first because such apps also carry FLAG_SYSTEM.
         if ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)

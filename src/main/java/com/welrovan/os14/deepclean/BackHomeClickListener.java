@@ -1,0 +1,19 @@
+package com.welrovan.os14.deepclean;
+
+import android.view.View;
+
+/**
+ * "Back home" on the completion view: leaves the deep clean screen.
+ */
+final class BackHomeClickListener implements View.OnClickListener {
+    final DeepCleanFragment fragment;
+
+    BackHomeClickListener(DeepCleanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.activity.finish();
+    }
+}
