@@ -2,6 +2,7 @@ package com.da.config;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -17,20 +18,20 @@ public class AdMobBean_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // ON_ANY dispatches are ignored because the receiver has no such method.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.a("onStart")) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 this.mReceiver.onStart();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.a("onStop")) {
+            if (!hasLogger || logger.approveCall("onStop", 1)) {
                 this.mReceiver.onStop();
             }
             return;

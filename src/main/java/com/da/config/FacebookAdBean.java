@@ -92,9 +92,9 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
                      interstitialAd = new InterstitialAd(context, placementId);
                 }
 
-                interstitialAd.buildLoadAdConfig()
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                         .withAdListener(this)
-                        .build();
+                        .build());
                 state = "loading";
                 lastRequestTime = System.currentTimeMillis();
             }
@@ -179,9 +179,9 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
                      interstitialAd = new InterstitialAd(context, placementId);
                 }
 
-                interstitialAd.buildLoadAdConfig()
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig()
                         .withAdListener(this)
-                        .build();
+                        .build());
                 lastRequestTime = System.currentTimeMillis();
                 state = "loading";
             }
