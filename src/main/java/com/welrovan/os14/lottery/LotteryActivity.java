@@ -388,8 +388,8 @@ public class LotteryActivity extends Activity {
                 canRetry = false;
                 if (!wallpaperList.isEmpty()) {
                     selectedWallpaperIndex = (int) (wallpaperList.size() * Math.random());
-                    WallpaperDataBeans theBean = wallpaperList.get(selectedWallpaperIndex);
-                    if (theBean.WallpaperThumbUri.isEmpty()) {
+                    WallpaperDataBeans wallpaperBean = wallpaperList.get(selectedWallpaperIndex);
+                    if (wallpaperBean.WallpaperThumbUri.isEmpty()) {
                         showNoPrizeResult();
                     } else {
                         themeNameText.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class LotteryActivity extends Activity {
                         w.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15, getResources().getDisplayMetrics())), 25, wallpaperLabel.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         themeMessageText.setText(w);
                         ac.a(this)
-                                .a(theBean.WallpaperUri)
+                                .a(wallpaperBean.WallpaperUri)
                                 .a(R.drawable.ic_images)
                                 .a(wallpaperPreview, new WallpaperLoadCallback(this));
                     }

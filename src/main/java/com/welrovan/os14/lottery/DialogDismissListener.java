@@ -1,0 +1,20 @@
+package com.welrovan.os14.lottery;
+
+import android.content.DialogInterface;
+
+/** Once the result dialog closes, the GO pulse resumes while spins remain. */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    final LotteryActivity activity;
+
+    DialogDismissListener(LotteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        activity.handler.removeCallbacks(activity.spinTimerTask);
+        if (!activity.spinning && activity.spinCount != 0) {
+            activity.handler.postDelayed(activity.spinTimerTask, 1000);
+        }
+    }
+}
