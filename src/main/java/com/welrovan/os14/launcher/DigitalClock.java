@@ -84,7 +84,7 @@ public class DigitalClock extends TextView {
             getContext().registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
             getContext().registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
             getContext().registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-            getContext().registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_TIME_SET));
+            getContext().registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ final class TimeReceiver extends BroadcastReceiver {
             }
         } else if (TextUtils.equals(action, Intent.ACTION_SCREEN_OFF)) {
             clock.isScreenOn = false;
-        } else if ((TextUtils.equals(action, Intent.ACTION_TIME_SET) ||
+        } else if ((TextUtils.equals(action, Intent.ACTION_TIME_CHANGED) ||
                 TextUtils.equals(action, Intent.ACTION_TIME_TICK)) && clock.isScreenOn) {
             // Time-tick arrives once a minute. A time-set redraws straight away instead of waiting
             // for the next tick.

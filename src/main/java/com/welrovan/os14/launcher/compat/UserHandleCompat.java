@@ -1,0 +1,34 @@
+package com.welrovan.os14.launcher.compat;
+
+import android.os.Process;
+import android.os.UserHandle;
+
+/**
+ * The user (profile) that an app belongs to.
+ */
+public class UserHandleCompat {
+
+    private final UserHandle mUser;
+
+    private UserHandleCompat(UserHandle user) {
+        mUser = user;
+    }
+
+    public static UserHandleCompat myUserHandle() {
+        return new UserHandleCompat(Process.myUserHandle());
+    }
+
+    public UserHandle getUser() {
+        return mUser;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof UserHandleCompat && mUser.equals(((UserHandleCompat) other).mUser);
+    }
+
+    @Override
+    public int hashCode() {
+        return mUser.hashCode();
+    }
+}
