@@ -6,8 +6,14 @@ import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-/** Small helpers shared by the launcher's screens. */
+/** Launcher-wide flags and small helpers shared by the launcher's screens. */
 public final class Utilities {
+
+    /** This build is the OS14 launcher. */
+    public static boolean IS_OS14_LAUNCHER = true;
+    /** The desktop model the user chose (launcher_model_s10 / launcher_model_ios); normal when both are false. */
+    public static boolean IS_S10_LAUNCHER = false;
+    public static boolean IS_IOS_LAUNCHER = false;
 
     private Utilities() {
     }
