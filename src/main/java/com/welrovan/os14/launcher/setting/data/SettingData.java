@@ -1,0 +1,99 @@
+package com.welrovan.os14.launcher.setting.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The launcher's settings, kept in the default SharedPreferences, the same file the settings screen
+ * persists its preferences to. Keys are grouped by area.
+ */
+public class SettingData {
+
+    public static final String DEFAULT_THEME_PACKAGE = "com.welrovan.os14.launcher";
+
+    public static SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return getPrefs(context).getString(key, def);
+    }
+
+    public static void setString(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).commit();
+    }
+
+    // Theme
+
+    public static String getThemePackageName(Context context) {
+        return getString(context, "pref_theme_package_name", DEFAULT_THEME_PACKAGE);
+    }
+
+    public static void setThemePackageName(Context context, String packageName) {
+        setString(context, "pref_theme_package_name", packageName);
+    }
+
+    public static String getThemeAppName(Context context) {
+        return getString(context, "pref_theme_app_name", "");
+    }
+
+    public static void setThemeAppName(Context context, String appName) {
+        setString(context, "pref_theme_app_name", appName);
+    }
+
+    // Folder
+
+    public static String getFolderPreviewStyle(Context context) {
+        return getString(context, "pref_folder_preview_style", "grid");
+    }
+
+    public static String getFolderPreviewBackground(Context context) {
+        return getString(context, "pref_key_folder_preview_background", "1");
+    }
+
+    public static void setFolderPreviewBackground(Context context, String background) {
+        setString(context, "pref_key_folder_preview_background", background);
+    }
+
+    /** The file of the custom folder preview image (background "6"), or "". */
+    public static String getFolderPreviewCustomImage(Context context) {
+        return getString(context, "pref_folder_preview_custom_image", "");
+    }
+
+    public static void setFolderPreviewCustomImage(Context context, String path) {
+        setString(context, "pref_folder_preview_custom_image", path);
+    }
+
+    // Dock
+
+    public static int getDockBackground(Context context) {
+        return getPrefs(context).getInt("pref_dock_background", 0);
+    }
+
+    public static void setDockBackground(Context context, int background) {
+        getPrefs(context).edit().putInt("pref_dock_background", background).commit();
+    }
+
+    public static String getDockWidthMargin(Context context) {
+        return getString(context, "pref_dock_width_margin", "2");
+    }
+
+    public static void setDockWidthMargin(Context context, String margin) {
+        setString(context, "pref_dock_width_margin", margin);
+    }
+
+    public static boolean getShowDockAppLabel(Context context) {
+        return getPrefs(context).getBoolean("pref_dock_show_label", false);
+    }
+
+    public static void setShowDockAppLabel(Context context, boolean show) {
+        getPrefs(context).edit().putBoolean("pref_dock_show_label", show).commit();
+    }
+
+    // Drawer
+
+    public static String getDrawerOrientation(Context context) {
+        return getString(context, "pref_drawer_orientation", "Horizontal");
+    }
+}

@@ -1,0 +1,47 @@
+package com.welrovan.theme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Theme packages installed on the device. */
+public class b_2 {
+
+    /** A found theme: its package, name and icon. */
+    public static class c_2 {
+        public final String packageName;
+        public final CharSequence name;
+        private final Drawable mIcon;
+
+        public c_2(String packageName, CharSequence name, Drawable icon) {
+            this.packageName = packageName;
+            this.name = name;
+            mIcon = icon;
+        }
+
+        /** The theme's icon. */
+        public Drawable a() {
+            return mIcon;
+        }
+    }
+
+    /** The installed packages with an activity answering the theme action, one entry each. */
+    public static List<c_2> findInstalledThemes(Context context, String themeAction) {
+        PackageManager pm = context.getPackageManager();
+        List<c_2> themes = new ArrayList<c_2>();
+        List<String> seen = new ArrayList<String>();
+        for (ResolveInfo info : pm.queryIntentActivities(new Intent(themeAction), 0)) {
+            String pkg = info.activityInfo.packageName;
+            if (!seen.contains(pkg)) {
+                seen.add(pkg);
+                themes.add(new c_2(pkg, info.loadLabel(pm), info.loadIcon(pm)));
+            }
+        }
+        return themes;
+    }
+}
