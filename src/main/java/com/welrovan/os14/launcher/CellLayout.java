@@ -81,4 +81,26 @@ public class CellLayout extends ViewGroup {
             y = cellY * cellHeight + topMargin;
         }
     }
+
+    // ---- issue 9: folder content ----
+
+    private boolean mItemPlacementDirty;
+
+    public void setItemPlacementDirty(boolean dirty) {
+        mItemPlacementDirty = dirty;
+    }
+
+    /** After its items were re-placed, moves each view onto the cell its item now holds. */
+    public void revertState() {
+        if (mItemPlacementDirty) {
+            for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+                View child = mShortcutsAndWidgets.getChildAt(i);
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                lp.cellX = ((ItemInfo) child.getTag()).cellX;
+                lp.cellY = ((ItemInfo) child.getTag()).cellY;
+            }
+            mShortcutsAndWidgets.requestLayout();
+            mItemPlacementDirty = false;
+        }
+    }
 }

@@ -8,14 +8,18 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
 /**
- * A folder on the desktop: a preview of the first icons in it, with its title under it. It redraws
- * when the folder's contents change. The tag is its FolderInfo.
+ * A folder on the desktop: a preview of the first icons in it (or, as a cover, of the first one
+ * alone) on the folder preview colour, with its title under it. It redraws when the folder's
+ * contents change; a tap opens the folder. The tag is its FolderInfo.
  */
-public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener {
+public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener, View.OnClickListener {
 
     /** The preview shows the first icons on a 3 x 3 grid. */
     private static final int PREVIEW_COLUMNS = 3;
@@ -23,6 +27,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     FolderInfo mInfo;
     private IconCache mIconCache;
     private BubbleTextView mFolderName;
+    /** The preview last drawn, and its style: 0 the icon grid, 1 the cover. */
+    Bitmap mPreviewProvider;
+    int mPreViewStyle;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +41,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.mInfo = info;
         icon.mIconCache = iconCache;
         icon.setTag(info);
+        info.isMakefolder = !SettingData.getFolderMakeCoverKey(parent.getContext()).contains(":" + info.id + ";");
+        icon.setOnClickListener(icon);
         info.addListener(icon);
         icon.onItemsChanged();
         return icon;
@@ -45,7 +54,17 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
 
     @Override
     public void onItemsChanged() {
-        mFolderName.applyIconAndLabel(createPreview(), mInfo.title);
+        setPreviewBackground(mInfo);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Launcher) getContext()).openFolder(this);
+    }
+
+    /** Redraws the preview, on the folder preview colour. */
+    void setPreviewBackground(FolderInfo info) {
+        mFolderName.applyIconAndLabel(createPreview(), info.title);
     }
 
     private Bitmap createPreview() {
@@ -53,17 +72,20 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         Bitmap preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(preview);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        paint.setColor(getResources().getColor(R.color.launcher_folder_preview_background));
+        paint.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
         canvas.drawRoundRect(new RectF(0, 0, size, size), size / 5f, size / 5f, paint);
-        int cell = size / PREVIEW_COLUMNS;
+        mPreViewStyle = mInfo.isMakefolder ? 0 : 1;
+        int columns = mInfo.isMakefolder ? PREVIEW_COLUMNS : 1;
+        int cell = size / columns;
         int pad = cell / 8;
-        int count = Math.min(mInfo.contents.size(), PREVIEW_COLUMNS * PREVIEW_COLUMNS);
+        int count = Math.min(mInfo.contents.size(), columns * columns);
         for (int i = 0; i < count; i++) {
-            int x = (i % PREVIEW_COLUMNS) * cell;
-            int y = (i / PREVIEW_COLUMNS) * cell;
+            int x = (i % columns) * cell;
+            int y = (i / columns) * cell;
             canvas.drawBitmap(mInfo.contents.get(i).getIcon(mIconCache), null,
                     new Rect(x + pad, y + pad, x + cell - pad, y + cell - pad), paint);
         }
+        mPreviewProvider = preview;
         return preview;
     }
 }

@@ -1,6 +1,9 @@
 package com.welrovan.os14.launcher;
 
+import android.content.Context;
+
 import com.welrovan.os14.launcher.LauncherSettings.Favorites;
+import com.welrovan.os14.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
 
@@ -39,5 +42,18 @@ public class FolderInfo extends ItemInfo {
         for (FolderListener listener : mListeners) {
             listener.onItemsChanged();
         }
+    }
+
+    // ---- issue 9: folder menu ----
+
+    /** False while the folder is shown as a cover (its id is in the make-cover key). */
+    public boolean isMakefolder = true;
+
+    void removeListener(FolderListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public static void removeMakeCoverKey(Context context, long id) {
+        SettingData.setFolderMakeCoverKey(context, SettingData.getFolderMakeCoverKey(context).replace(":" + id + ";", ""));
     }
 }

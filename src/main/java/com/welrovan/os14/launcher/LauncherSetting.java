@@ -318,4 +318,11 @@ public class LauncherSetting extends PreferenceActivity {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_bg_alpha"),
                 "pref_drawer_bg_alpha", 0, 100, 100, "%s%%");
     }
+
+    // ---- issue 9: folder menu ----
+
+    /** Logs the use of a prime feature to analytics. */
+    static void GAOnPrimeFeatureEnable(String category, String action, Context context) {
+        EventTracker.logEvent(context, "prime_feature", category + ":" + action);
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The launcher's settings, kept in the default SharedPreferences, the same file the settings screen
  * persists its preferences to. Keys are grouped by area.
@@ -95,5 +98,53 @@ public class SettingData {
 
     public static String getDrawerOrientation(Context context) {
         return getString(context, "pref_drawer_orientation", "Horizontal");
+    }
+
+    // ---- issue 9: folder menu and desktop lock ----
+
+    public static int getFolderBackgroundColor(Context context) {
+        return getPrefs(context).getInt("pref_folder_background_color", 0xCC333333);
+    }
+
+    public static void setFolderBackgroundColor(Context context, int color) {
+        getPrefs(context).edit().putInt("pref_folder_background_color", color).commit();
+    }
+
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return getPrefs(context).getInt("pref_folder_preview_background_color", 0x66FFFFFF);
+    }
+
+    public static void setFolderPreviewBackgroundColor(Context context, int color) {
+        getPrefs(context).edit().putInt("pref_folder_preview_background_color", color).commit();
+    }
+
+    /** Ids of the folders kept sorted by name: a copy, which the caller may change. */
+    public static Set<String> getFolderSortSet(Context context) {
+        return new HashSet<String>(getPrefs(context).getStringSet("pref_folder_sort_set", new HashSet<String>()));
+    }
+
+    public static void setFolderSortSet(Context context, Set<String> ids) {
+        getPrefs(context).edit().putStringSet("pref_folder_sort_set", ids).commit();
+    }
+
+    /** ":id;" for each folder shown as a cover, or "". */
+    public static String getFolderMakeCoverKey(Context context) {
+        return getString(context, "pref_folder_make_cover_key", "");
+    }
+
+    public static void setFolderMakeCoverKey(Context context, String key) {
+        setString(context, "pref_folder_make_cover_key", key);
+    }
+
+    public static boolean getDesktopLockDesktop(Context context) {
+        return getPrefs(context).getBoolean("pref_desktop_lock_desktop", false);
+    }
+
+    public static boolean getDesktopUnLockDesktop(Context context) {
+        return getPrefs(context).getBoolean("pref_desktop_unlock_desktop", false);
+    }
+
+    public static void setDesktopUnLockDesktop(Context context, boolean unlocked) {
+        getPrefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlocked).commit();
     }
 }
