@@ -2,6 +2,9 @@ package com.welrovan.os14.launcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -23,5 +26,34 @@ public class BubbleTextView extends TextView {
     void applyIconAndLabel(Bitmap icon, CharSequence label) {
         setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), icon), null, null);
         setText(label);
+    }
+
+    // ---- issue 12: unread badge ----
+    /** The unread count drawn at the icon's top right; none when 0. */
+    int mBadgeCount;
+
+    void setBadgeCount(int count) {
+        if (count != mBadgeCount) {
+            mBadgeCount = count;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mBadgeCount > 0) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(getTextSize());
+            paint.setTextAlign(Paint.Align.CENTER);
+            float r = getTextSize() * 0.8f;
+            float cx = getScrollX() + getWidth() / 2f + Launcher.getDeviceProfile().iconSizePx / 2f - r / 2;
+            float cy = getScrollY() + getPaddingTop() + r / 2;
+            paint.setColor(Color.RED);
+            canvas.drawCircle(cx, cy, r, paint);
+            paint.setColor(Color.WHITE);
+            canvas.drawText(mBadgeCount > 99 ? "99+" : String.valueOf(mBadgeCount), cx,
+                    cy - (paint.ascent() + paint.descent()) / 2, paint);
+        }
     }
 }

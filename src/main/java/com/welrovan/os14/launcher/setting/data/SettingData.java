@@ -1,8 +1,17 @@
 package com.welrovan.os14.launcher.setting.data;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import com.welrovan.os14.launcher.hideapps.App;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The launcher's settings, kept in the default SharedPreferences, the same file the settings screen
@@ -95,5 +104,37 @@ public class SettingData {
 
     public static String getDrawerOrientation(Context context) {
         return getString(context, "pref_drawer_orientation", "Horizontal");
+    }
+
+    // ---- issue 12: hidden apps, drawer custom sort ----
+
+    /** The hidden apps: a JSON array of flattened component names. */
+    public static String getHideAppsJson(Context context) {
+        return getString(context, "pref_hide_apps_json", "[]");
+    }
+
+    public static List<App> getHideApps(Context context) {
+        List<App> apps = new ArrayList<App>();
+        try {
+            JSONArray array = new JSONArray(getHideAppsJson(context));
+            for (int i = 0; i < array.length(); i++) {
+                ComponentName cn = ComponentName.unflattenFromString(array.getString(i));
+                if (cn != null) {
+                    apps.add(new App(cn));
+                }
+            }
+        } catch (JSONException e) {
+            // An unreadable value hides nothing.
+        }
+        return apps;
+    }
+
+    /** Flattened component names in the drawer's custom order, joined by ";". */
+    public static String getDrawerCustomSort(Context context) {
+        return getString(context, "pref_drawer_custom_sort", "");
+    }
+
+    public static void setDrawerCustomSort(Context context, String order) {
+        setString(context, "pref_drawer_custom_sort", order);
     }
 }
