@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
 /**
  * One desktop page: a countX x countY grid of cells. Its only child (index 0) is the
  * ShortcutAndWidgetContainer that holds the item views.
@@ -80,5 +84,68 @@ public class CellLayout extends ViewGroup {
             x = cellX * cellWidth + leftMargin;
             y = cellY * cellHeight + topMargin;
         }
+    }
+
+    // ---- issue 8: edit mode (align icons) ----
+    /** Index (cellY * countX + cellX) of the first free cell, or of the last one if fromEnd; -1 if none. */
+    int findEmptyCell(boolean fromEnd) {
+        boolean[] occupied = new boolean[mCountX * mCountY];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) mShortcutsAndWidgets.getChildAt(i).getLayoutParams();
+            for (int x = lp.cellX; x < Math.min(lp.cellX + lp.cellHSpan, mCountX); x++) {
+                for (int y = lp.cellY; y < Math.min(lp.cellY + lp.cellVSpan, mCountY); y++) {
+                    occupied[y * mCountX + x] = true;
+                }
+            }
+        }
+        for (int k = 0; k < occupied.length; k++) {
+            int cell = fromEnd ? occupied.length - 1 - k : k;
+            if (!occupied[cell]) {
+                return cell;
+            }
+        }
+        return -1;
+    }
+
+    public boolean existsEmptyCell() {
+        return findEmptyCell(false) >= 0;
+    }
+
+    /** Puts the free cell nearest the bottom-right in out; false if the page is full. */
+    public boolean findCellForSpanRightDown(int[] out) {
+        int cell = findEmptyCell(true);
+        out[0] = cell % mCountX;
+        out[1] = cell / mCountX;
+        return cell >= 0;
+    }
+
+    /** The item views, row by row, left to right. */
+    public ArrayList<View> getAllChildInReadingOrder() {
+        ArrayList<View> children = new ArrayList<View>();
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            children.add(mShortcutsAndWidgets.getChildAt(i));
+        }
+        Collections.sort(children, new Comparator<View>() {
+            @Override
+            public int compare(View a, View b) {
+                LayoutParams la = (LayoutParams) a.getLayoutParams();
+                LayoutParams lb = (LayoutParams) b.getLayoutParams();
+                return (la.cellY * mCountX + la.cellX) - (lb.cellY * mCountX + lb.cellX);
+            }
+        });
+        return children;
+    }
+
+    /** Moves the child to that cell (which it then occupies) and slides it there from where it was. */
+    public boolean animateChildToPosition(View child, int cellX, int cellY, int duration, int delay,
+            boolean permanent, boolean adjustOccupied) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        child.setTranslationX((lp.cellX - cellX) * (float) mShortcutsAndWidgets.getWidth() / mCountX);
+        child.setTranslationY((lp.cellY - cellY) * (float) mShortcutsAndWidgets.getHeight() / mCountY);
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        child.requestLayout();
+        child.animate().translationX(0).translationY(0).setDuration(duration).setStartDelay(delay);
+        return true;
     }
 }

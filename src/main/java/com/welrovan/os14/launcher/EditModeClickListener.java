@@ -10,6 +10,8 @@ import com.welrovan.os14.support.EventTracker;
  */
 final class EditModeClickListener implements View.OnClickListener {
     final Launcher host;
+    // One runnable per listener, so that a second tap within the delay replaces the queued one.
+    private final OverviewEditRunnable overviewEditRunnable = new OverviewEditRunnable(this);
 
     EditModeClickListener(Launcher launcher) {
         this.host = launcher;
@@ -19,7 +21,6 @@ final class EditModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EventTracker.logEventWithLabel(this.host, "202006_edit_mode_click", "diy_desktop");
         EventTracker.logEventWithLabel(this.host, "edit_mode_click_item_p", "diy_desktop");
-        OverviewEditRunnable overviewEditRunnable = new OverviewEditRunnable(this);
         this.host.getWindow().getDecorView().getHandler().removeCallbacks(overviewEditRunnable);
         this.host.getWindow().getDecorView().getHandler().postDelayed(overviewEditRunnable, Launcher.SCALE_ANIMATION_DELAYED);
     }

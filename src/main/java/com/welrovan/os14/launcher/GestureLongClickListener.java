@@ -7,6 +7,8 @@ import android.view.View;
  */
 final class GestureLongClickListener implements View.OnLongClickListener {
     final Launcher host;
+    // One runnable per listener, so that a second press within the delay replaces the queued one.
+    private final GestureSettingsRunnable settingsRunnable = new GestureSettingsRunnable(this);
 
     GestureLongClickListener(Launcher launcher) {
         this.host = launcher;
@@ -16,7 +18,6 @@ final class GestureLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Settings open after SCALE_ANIMATION_DELAYED on the decor view's handler. Returning true
         // consumes the press, so no click follows.
-        GestureSettingsRunnable settingsRunnable = new GestureSettingsRunnable(this);
         this.host.getWindow().getDecorView().getHandler().removeCallbacks(settingsRunnable);
         this.host.getWindow().getDecorView().getHandler().postDelayed(settingsRunnable, Launcher.SCALE_ANIMATION_DELAYED);
         return true;

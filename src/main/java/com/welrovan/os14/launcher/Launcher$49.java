@@ -4,6 +4,8 @@ import android.view.View;
 
 final class Launcher$49 implements View.OnClickListener {
     final Launcher this$0;
+    // One runnable per listener, so that a second tap within the delay replaces the queued one.
+    private final Runnable action = new Launcher$49$1(this);
 
     Launcher$49(Launcher launcher) {
         this.this$0 = launcher;
@@ -11,7 +13,6 @@ final class Launcher$49 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Runnable action = new Launcher$49$1(this);
         this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(action);
         // The settings action runs SCALE_ANIMATION_DELAYED ms after the click, on the window's
         // handler.

@@ -2,6 +2,7 @@ package com.welrovan.os14.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -119,6 +120,7 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        mLongPressDetector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -133,5 +135,64 @@ public class Workspace extends ViewGroup {
                 break;
         }
         return true;
+    }
+
+    // ---- issue 8: edit mode ----
+    /** A long press on the desktop itself (not on an item) shows the overview panel. */
+    private final GestureDetector mLongPressDetector = new GestureDetector(getContext(),
+            new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    mLauncher.setOverviewMode(Launcher.OVERVIEW_MODE_PANEL);
+                }
+            });
+
+    /** Packs the current page's 1x1 items toward the top-left, in reading order, and saves them. */
+    public void tidyByShakeLeftUp() {
+        CellLayout page = (CellLayout) getChildAt(mCurrentPage);
+        if (page == null) {
+            return;
+        }
+        for (View child : page.getAllChildInReadingOrder()) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            int cell = page.findEmptyCell(false);
+            if (lp.cellHSpan == 1 && lp.cellVSpan == 1 && cell >= 0
+                    && cell < lp.cellY * page.getCountX() + lp.cellX) {
+                page.animateChildToPosition(child, cell % page.getCountX(), cell / page.getCountX(), 150, 0,
+                        true, true);
+                ((ItemInfo) child.getTag()).requiresDbUpdate = true;
+            }
+        }
+        updateItemLocationsInDatabase(page);
+    }
+
+    /** Saves the cells of the page's items that moved (requiresDbUpdate). */
+    public void updateItemLocationsInDatabase(CellLayout page) {
+        long screenId = getScreenIdForPageIndex(indexOfChild(page));
+        for (View child : page.getAllChildInReadingOrder()) {
+            ItemInfo info = (ItemInfo) child.getTag();
+            if (info.requiresDbUpdate) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+                LauncherModel.addOrMoveItemInDatabase(mLauncher, info, info.container, screenId, lp.cellX, lp.cellY);
+                info.requiresDbUpdate = false;
+            }
+        }
+    }
+
+    /** Makes one saved folder of the icons picked in edit mode, at the first one's cell. */
+    public void createFolderWithDragviews() {
+        ArrayList<View> picked = new ArrayList<View>(mLauncher.mDragController.mSelectedViews);
+        mLauncher.mDragController.clearSelection();
+        ItemInfo first = (ItemInfo) picked.get(0).getTag();
+        FolderInfo folder = new FolderInfo();
+        folder.title = getContext().getString(R.string.overview_new_folder);
+        LauncherModel.addItemToDatabase(mLauncher, folder, first.container, first.screenId, first.cellX, first.cellY);
+        for (View v : picked) {
+            ((ViewGroup) v.getParent()).removeView(v);
+            ShortcutInfo item = (ShortcutInfo) v.getTag();
+            LauncherModel.addOrMoveItemInDatabase(mLauncher, item, folder.id, 0, folder.contents.size(), 0);
+            folder.add(item);
+        }
+        addInScreen(FolderIcon.fromXml(R.layout.launcher_folder_icon, this, folder, mLauncher.mIconCache), folder);
     }
 }
