@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,5 +74,21 @@ public class ABCChoseAppsActivity extends Activity {
         layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         layout.addView(ok);
         setContentView(layout);
+    }
+
+    // ---- issue 15 ----
+
+    /** As startActivityForComponentNameResult, the ticked apps given as a JSON array of flattened component names. */
+    public static void startActivityForJsonResult(Activity activity, String json, String title, int requestCode) {
+        ArrayList<ComponentName> selected = new ArrayList<ComponentName>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                selected.add(ComponentName.unflattenFromString(array.getString(i)));
+            }
+        } catch (JSONException e) {
+            // an unreadable list ticks nothing
+        }
+        startActivityForComponentNameResult(activity, selected, title, requestCode);
     }
 }

@@ -1,6 +1,7 @@
 package com.welrovan.os14.launcher;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,17 +14,25 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.android.colorpicker.ColorPickerPreference;
+import com.welrovan.os14.ad.billing.PrimeManager;
 import com.welrovan.os14.analytics.EventTracker;
 import com.welrovan.os14.launcher.dialog.MaterialDialog;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.setting.sub.CustomPreference;
 import com.welrovan.os14.launcher.setting.sub.FontListPreference;
+import com.welrovan.os14.launcher.setting.sub.IconListPreference;
 import com.welrovan.theme.b_2;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +122,7 @@ public class LauncherSetting extends PreferenceActivity {
         registerLocal(new LauncherSetting$80(this), ACTION_COLOR_THEME_SETTING);
         mHandler = new LauncherSetting$89(this);
         mHandler.sendEmptyMessage(1);
+        createPart2();
     }
 
     @Override
@@ -122,6 +132,7 @@ public class LauncherSetting extends PreferenceActivity {
             mThemeStoreOpened = false;
             showThemeName();
         }
+        setDefaultLauncherSummary();
     }
 
     @Override
@@ -153,6 +164,17 @@ public class LauncherSetting extends PreferenceActivity {
                 sendBroadcast(new Intent(ACTION_DRAWER_ADD_FOLDER_EVENT).setPackage(getPackageName())
                         .putParcelableArrayListExtra("intent_key_apps",
                                 data.getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS)));
+                break;
+            case 33:
+                // the hidden apps, kept as a JSON array of flattened component names
+                JSONArray hidden = new JSONArray();
+                for (ComponentName cn : data.<ComponentName>getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS)) {
+                    hidden.put(cn.flattenToString());
+                }
+                SettingData.setHideAppsJson(this, hidden.toString());
+                break;
+            case 1111:
+                showSearchBarStyle();
                 break;
         }
     }
@@ -317,5 +339,149 @@ public class LauncherSetting extends PreferenceActivity {
     static void access$2800(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_bg_alpha"),
                 "pref_drawer_bg_alpha", 0, 100, 100, "%s%%");
+    }
+
+    // ---- issue 15: desktop, notifications, default launcher, model, prime, hide apps, backup ----
+
+    static final String ACTION_NOTIFICATION_TOOLBAR_CHANGE = "com.welrovan.os14.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGE";
+    /** A launcher model was chosen: the launcher restarts to apply it. */
+    static boolean mRestartLauncher;
+
+    CheckBoxPreference pref_desktop_hide_notification_bar;
+    CheckBoxPreference pref_desktop_status_dark_icon;
+    CheckBoxPreference pref_desktop_transparent_status_bar_clone;
+    CheckBoxPreference pref_desktop_show_notification;
+    CheckBoxPreference pref_enable_notification_toolbar;
+    CheckBoxPreference pref_set_default_launcher;
+    Preference pref_desktop_icon_scale;
+    boolean isUpdataDefaultLauncherSummarry = true;
+    /** Prime is bought. */
+    boolean isCharge;
+
+    private void createPart2() {
+        isCharge = PrimeManager.isPurchased(this);
+        pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
+        pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
+        pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
+        pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
+        pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
+        pref_set_default_launcher = (CheckBoxPreference) findPreference("pref_set_default_launcher");
+        pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
+        IconListPreference hMargin = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
+        IconListPreference vMargin = (IconListPreference) findPreference("pref_desktop_vertical_margin");
+        CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
+        CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
+
+        onClick("pref_add_new_apps_to_desktop", new LauncherSetting$63(this));
+        onClick("pref_desktop_columns", new LauncherSetting$64(this));
+        hMargin.setOnPreferenceChangeListener(new LauncherSetting$65(this, hMargin));
+        vMargin.setOnPreferenceChangeListener(new LauncherSetting$66(this, vMargin));
+        onChange("pref_desktop_search_style", new LauncherSetting$67(this));
+        onClick(SearchStyleActivity.KEY, new LauncherSetting$68(this));
+        searchBar.setOnPreferenceClickListener(new LauncherSetting$69(this, searchBar));
+        lock.setOnPreferenceClickListener(new LauncherSetting$70(this, lock));
+        onClick("pref_desktop_unlock", new LauncherSetting$71(this));
+        onClick("pref_desktop_hide_notification_bar", new LauncherSetting$72(this));
+        onClick("pref_desktop_status_dark_icon", new LauncherSetting$73(this));
+        onClick("pref_desktop_transparent_status_bar_clone", new LauncherSetting$74(this));
+        onClick("pref_desktop_show_notification", new LauncherSetting$75(this));
+        onClick("pref_desktop_icon_scale", new LauncherSetting$76(this));
+        onClick("pref_desktop_rows", new LauncherSetting$77(this));
+        onClick("pref_rate", new LauncherSetting$79(this));
+        onChange("pref_launcher_model", new LauncherSetting$81(this));
+        onClick("pref_prime", new LauncherSetting$82(this));
+        onChange("pref_set_default_launcher", new LauncherSetting$83(this));
+        onClick("pref_hide_apps", new LauncherSetting$84(this));
+        Preference.OnPreferenceClickListener dialogs = new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                showBackupOrRestoreDialog("pref_backup".equals(preference.getKey()));
+                return true;
+            }
+        };
+        onClick("pref_backup", dialogs);
+        onClick("pref_restore_default", dialogs);
+        registerLocal(new LauncherSetting$78(this), ACTION_NOTIFICATION_TOOLBAR_CHANGE);
+        showSearchBarStyle();
+
+        final String key = getIntent().getStringExtra("pref_key");
+        if (key != null) {
+            // once the list is bound, scroll to the entry startLauncherSetting names
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ListAdapter adapter = getPreferenceScreen().getRootAdapter();
+                    for (int i = 0; i < adapter.getCount(); i++) {
+                        if (key.equals(((Preference) adapter.getItem(i)).getKey())) {
+                            getListView().setSelection(i);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /** Opens this screen scrolled to the entry prefKey. */
+    static void startLauncherSetting(Context context, String prefKey, Boolean flag) {
+        context.startActivity(new Intent(context, LauncherSetting.class).putExtra("pref_key", prefKey)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Opens the system's choice of home app. */
+    static void makeDefaultLauncherPre(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Ticks the default-launcher entry when this app is the home app. */
+    void setDefaultLauncherSummary() {
+        pref_set_default_launcher.setChecked(Utilities.isDefaultLauncher(this));
+    }
+
+    /** With the status bar hidden, a swipe down shows the notifications; OK turns that on. */
+    static void showNoticesDialog(Context context, CheckBoxPreference prefKey, CheckBoxPreference prefDarkIcon) {
+        MaterialDialog dialog = new MaterialDialog(context);
+        dialog.setMessage(R.string.pref_notices_msg).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new LauncherSetting$86(context, prefKey, prefDarkIcon, dialog)).show();
+    }
+
+    void showBackupOrRestoreDialog(boolean backup) {
+        MaterialDialog dialog = new MaterialDialog(this);
+        if (backup) {
+            EditText name = new EditText(this);
+            name.setId(android.R.id.edit);
+            dialog.setTitle(R.string.pref_backup_title).setContentView(name)
+                    .setPositiveButton(R.string.ok, new LauncherSetting$85(name, this, dialog));
+        } else {
+            dialog.setTitle(R.string.pref_restore_default_title)
+                    .setPositiveButton(R.string.ok, new LauncherSetting$90(this, dialog));
+        }
+        dialog.setNegativeButton(R.string.cancel, null).show();
+    }
+
+    void showSearchBarStyle() {
+        findPreference(SearchStyleActivity.KEY).setSummary(getResources().getStringArray(R.array.search_bar_style_entries)
+                [Integer.parseInt(SettingData.getString(this, SearchStyleActivity.KEY, "0"))]);
+    }
+
+    /** Desktop columns (desktop group): 3-6. */
+    static void access$3100(LauncherSetting setting, Context context) {
+        setting.showNumberDialog(context, setting.findPreference("pref_desktop_columns"), "pref_desktop_columns", 3, 6, 4, "%s");
+    }
+
+    /** "Unlock for now" (after the lock entry): lifts the desktop lock until it is ticked again. */
+    static void access$3200$53a7e74e(LauncherSetting setting) {
+        SettingData.setDesktopUnLockDesktop(setting, true);
+        Toast.makeText(setting, R.string.pref_desktop_unlocked, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Desktop rows (desktop group): 4-7. */
+    static void access$3800(LauncherSetting setting, Context context) {
+        setting.showNumberDialog(context, setting.findPreference("pref_desktop_rows"), "pref_desktop_rows", 4, 7, 5, "%s");
+    }
+
+    /** Hidden apps in the iOS model: the same app picker. */
+    static void access$4000(LauncherSetting setting, Context context) {
+        ABCChoseAppsActivity.startActivityForJsonResult(setting, SettingData.getHideAppsJson(context),
+                setting.getString(R.string.select_app_to_hide), 33);
     }
 }

@@ -1,8 +1,12 @@
 package com.welrovan.os14.launcher;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -26,5 +30,16 @@ public final class Utilities {
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    // ---- issue 15 ----
+    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
+
+    /** The HOME intent resolves to this app. */
+    public static boolean isDefaultLauncher(Context context) {
+        ResolveInfo info = context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && context.getPackageName().equals(info.activityInfo.packageName);
     }
 }

@@ -134,4 +134,8 @@ public class Workspace extends ViewGroup {
         }
         return true;
     }
+
+    // ---- issue 15 ----
+    /** The swipe-down gesture (pull down the notifications) is on. */
+    static boolean mSwipeGestureOn;
 }

@@ -1,7 +1,10 @@
 package com.welrovan.os14.launcher.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import java.util.Locale;
 
@@ -22,5 +25,18 @@ public final class AppUtil {
 
     public static boolean isChineseLang() {
         return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
+    // ---- issue 15 ----
+
+    /** Opens the store page of pkg, in the web store when no store app is there. */
+    public static void gotoGooglePlay(Context context, String pkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+        }
     }
 }

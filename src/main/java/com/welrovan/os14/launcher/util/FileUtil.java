@@ -2,7 +2,10 @@ package com.welrovan.os14.launcher.util;
 
 import android.os.Environment;
 
+import com.welrovan.os14.launcher.LauncherApplication;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,5 +33,12 @@ public final class FileUtil {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    // ---- issue 15 ----
+
+    /** Backups of the launcher's settings, one folder each (app-specific external storage). */
+    public static String getBaseBackupPath() {
+        return new File(LauncherApplication.getContext().getExternalFilesDir(null), "backup").getPath();
     }
 }

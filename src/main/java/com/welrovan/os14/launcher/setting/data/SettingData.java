@@ -96,4 +96,48 @@ public class SettingData {
     public static String getDrawerOrientation(Context context) {
         return getString(context, "pref_drawer_orientation", "Horizontal");
     }
+
+    // ---- issue 15: desktop, search, gestures, launcher model, hidden apps ----
+
+    public static void setDesktopUnLockDesktop(Context context, boolean unlock) {
+        getPrefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlock).commit();
+    }
+
+    public static void setDesktopStatusDarkIcon(Context context, boolean dark) {
+        getPrefs(context).edit().putBoolean("pref_desktop_status_dark_icon", dark).commit();
+    }
+
+    public static void setShowSearchBar(Context context, boolean show) {
+        getPrefs(context).edit().putBoolean("pref_persistent_search_bar", show).commit();
+    }
+
+    public static void setDesktopSearchPage(Context context, String page) {
+        setString(context, "pref_desktop_search_page", page);
+    }
+
+    public static boolean getCommonEnableNotificationToolbar(Context context) {
+        return getPrefs(context).getBoolean("pref_enable_notification_toolbar", false);
+    }
+
+    /** The gesture (e.g. pref_guesture_swipe_down) does action ("1": show the notifications). */
+    public static void setGuestureAction(Context context, String gesture, String action) {
+        setString(context, gesture, action);
+    }
+
+    public static void switchLauncherModel(Context context, String model) {
+        setString(context, "pref_launcher_model", model);
+    }
+
+    /** A JSON array of the hidden apps' flattened component names. */
+    public static String getHideAppsJson(Context context) {
+        return getString(context, "pref_hide_apps_json", "[]");
+    }
+
+    public static void setHideAppsJson(Context context, String json) {
+        setString(context, "pref_hide_apps_json", json);
+    }
+
+    public static void restorePrefValue(Context context) {
+        getPrefs(context).edit().clear().commit();
+    }
 }
