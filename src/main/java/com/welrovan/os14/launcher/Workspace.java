@@ -195,4 +195,8 @@ public class Workspace extends ViewGroup {
         }
         addInScreen(FolderIcon.fromXml(R.layout.launcher_folder_icon, this, folder, mLauncher.mIconCache), folder);
     }
+
+    // ---- issue 15 ----
+    /** The swipe-down gesture (pull down the notifications) is on. */
+    static boolean mSwipeGestureOn;
 }
