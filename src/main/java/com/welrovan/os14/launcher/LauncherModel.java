@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.welrovan.os14.launcher.LauncherSettings.Favorites;
@@ -109,6 +110,8 @@ public class LauncherModel {
                 ShortcutInfo shortcut = new ShortcutInfo();
                 try {
                     shortcut.intent = Intent.parseUri(uri, 0);
+                    byte[] icon = c.getBlob(c.getColumnIndexOrThrow(Favorites.ICON));
+                    shortcut.customIcon = icon == null ? null : BitmapFactory.decodeByteArray(icon, 0, icon.length);
                 } catch (URISyntaxException | NullPointerException e) {
                     // A row without a readable intent is left out.
                     continue;

@@ -105,7 +105,8 @@ public class LauncherProvider extends ContentProvider {
                     + "spanX INTEGER,"
                     + "spanY INTEGER,"
                     + "itemType INTEGER,"
-                    + "appWidgetId INTEGER NOT NULL DEFAULT -1)");
+                    + "appWidgetId INTEGER NOT NULL DEFAULT -1,"
+                    + "icon BLOB)");
             db.execSQL("CREATE TABLE " + WorkspaceScreens.TABLE_NAME + " ("
                     + "_id INTEGER PRIMARY KEY,"
                     + "screenRank INTEGER)");

@@ -38,6 +38,8 @@ public final class LauncherSettings {
         public static final String SPANY = "spanY";
         public static final String ITEM_TYPE = "itemType";
         public static final String APPWIDGET_ID = "appWidgetId";
+        /** PNG of an icon the user chose for the item, or null for the app's own. */
+        public static final String ICON = "icon";
 
         public static final int CONTAINER_DESKTOP = -100;
         public static final int CONTAINER_HOTSEAT = -101;

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import com.welrovan.os14.launcher.LauncherSettings.Favorites;
 import com.welrovan.os14.launcher.compat.UserHandleCompat;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * An icon on the desktop or in a folder that starts an intent, usually an app's launch intent.
  */
@@ -15,6 +17,8 @@ public class ShortcutInfo extends ItemInfo {
 
     public Intent intent;
     final UserHandleCompat user = UserHandleCompat.myUserHandle();
+    /** The icon the user chose (issue 16), shown instead of the app's; null for the app's own. */
+    Bitmap customIcon;
 
     public ShortcutInfo() {
         itemType = Favorites.ITEM_TYPE_APPLICATION;
@@ -28,12 +32,17 @@ public class ShortcutInfo extends ItemInfo {
     }
 
     public Bitmap getIcon(IconCache iconCache) {
-        return iconCache.getIcon(intent, user);
+        return customIcon != null ? customIcon : iconCache.getIcon(intent, user);
     }
 
     @Override
     void onAddToDatabase(ContentValues values) {
         super.onAddToDatabase(values);
         values.put(Favorites.INTENT, intent == null ? null : intent.toUri(0));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        if (customIcon != null) {
+            customIcon.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        values.put(Favorites.ICON, customIcon == null ? null : png.toByteArray());
     }
 }

@@ -1,5 +1,7 @@
 package com.welrovan.os14.launcher;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.Toast;
 
 /** Launcher-wide flags and small helpers shared by the launcher's screens. */
 public final class Utilities {
@@ -41,5 +44,15 @@ public final class Utilities {
         ResolveInfo info = context.getPackageManager().resolveActivity(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
         return info != null && context.getPackageName().equals(info.activityInfo.packageName);
+    }
+
+    // ---- issue 16 ----
+    /** Starts the intent for a result; says so in a toast when no app can take it. */
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(activity, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 }
