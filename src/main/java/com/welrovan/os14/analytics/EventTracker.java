@@ -25,4 +25,9 @@ public final class EventTracker {
     public static void trackEvent(Context context, String eventId, String label) {
         MobclickAgent.onEvent(context, eventId, label);
     }
+
+    // ---- issue 11 ----
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
 }

@@ -170,4 +170,23 @@ public class CellLayout extends ViewGroup {
         child.animate().translationX(0).translationY(0).setDuration(duration).setStartDelay(delay);
         return true;
     }
+
+    // ---- issue 11: widgets ----
+    /** The top-left cell {x, y} of the first free spanX x spanY area in reading order, or null. */
+    int[] findVacantArea(int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            next:
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+                    LayoutParams lp = (LayoutParams) mShortcutsAndWidgets.getChildAt(i).getLayoutParams();
+                    if (lp.cellX < x + spanX && x < lp.cellX + lp.cellHSpan
+                            && lp.cellY < y + spanY && y < lp.cellY + lp.cellVSpan) {
+                        continue next;
+                    }
+                }
+                return new int[] {x, y};
+            }
+        }
+        return null;
+    }
 }

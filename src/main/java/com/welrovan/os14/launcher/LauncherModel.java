@@ -1,5 +1,6 @@
 package com.welrovan.os14.launcher;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -62,8 +63,10 @@ public class LauncherModel {
     void startLoader(Callbacks callbacks) {
         loadAllApps();
         loadWorkspace();
+        updateWidgetCache();
         callbacks.bindScreens(new ArrayList<Long>(sBgWorkspaceScreens));
         callbacks.bindItems(new ArrayList<ItemInfo>(sBgWorkspaceItems));
+        callbacks.bindItems(new ArrayList<ItemInfo>(sBgAppWidgets));
     }
 
     private void loadAllApps() {
@@ -91,6 +94,7 @@ public class LauncherModel {
         sBgFolders.clear();
         sAppsFolders.clear();
         sBgWorkspaceScreens.clear();
+        sBgAppWidgets.clear();
 
         c = cr.query(WorkspaceScreens.CONTENT_URI, null, null, null, WorkspaceScreens.SCREEN_RANK);
         while (c.moveToNext()) {
@@ -116,6 +120,8 @@ public class LauncherModel {
                 item = shortcut;
             } else if (itemType == Favorites.ITEM_TYPE_FOLDER) {
                 item = findOrMakeFolder(id);
+            } else if (itemType == Favorites.ITEM_TYPE_APPWIDGET) {
+                item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow(Favorites.APPWIDGET_ID)));
             } else {
                 continue;
             }
@@ -175,6 +181,9 @@ public class LauncherModel {
         if ((item.container == Favorites.CONTAINER_DESKTOP || item.container == Favorites.CONTAINER_HOTSEAT)
                 && (item instanceof ShortcutInfo || item instanceof FolderInfo)) {
             sBgWorkspaceItems.add(item);
+        }
+        if (item instanceof LauncherAppWidgetInfo && !sBgAppWidgets.contains(item)) {
+            sBgAppWidgets.add((LauncherAppWidgetInfo) item);
         }
     }
 
@@ -243,5 +252,25 @@ public class LauncherModel {
                         b.title == null ? "" : b.title.toString());
             }
         };
+    }
+
+    // ---- issue 11: widgets ----
+    /** The desktop's widgets. */
+    static final ArrayList<LauncherAppWidgetInfo> sBgAppWidgets = new ArrayList<LauncherAppWidgetInfo>();
+
+    /** Fills sWidgetCache with the installed providers; returns them all. */
+    List<AppWidgetProviderInfo> updateWidgetCache() {
+        sWidgetCache.clear();
+        List<AppWidgetProviderInfo> all = new ArrayList<AppWidgetProviderInfo>();
+        for (AppWidgetProviderInfo p : AppWidgetManager.getInstance(mContext).getInstalledProviders()) {
+            LauncherAppWidgetProviderInfo info = LauncherAppWidgetProviderInfo.fromProviderInfo(p);
+            String pkg = info.provider.getPackageName();
+            if (!sWidgetCache.containsKey(pkg)) {
+                sWidgetCache.put(pkg, new ArrayList<AppWidgetProviderInfo>());
+            }
+            sWidgetCache.get(pkg).add(info);
+            all.add(info);
+        }
+        return all;
     }
 }

@@ -47,7 +47,8 @@ public final class LauncherSettings {
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final int ITEM_TYPE_SHORTCUT = 1;
         public static final int ITEM_TYPE_FOLDER = 2;
-        public static final int ITEM_TYPE_APPWIDGET = 4;
+        /** 5: the type that the re-layouts (Launcher$28, $32) skip as a widget. */
+        public static final int ITEM_TYPE_APPWIDGET = 5;
     }
 
     private LauncherSettings() {

@@ -138,12 +138,14 @@ public class OverviewModeTest {
         AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
         clock.providerInfo = new ActivityInfo();
         clock.providerInfo.nonLocalizedLabel = "Clock";
+        clock.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        clock.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.Widget");
         Launcher l = editMode(1);
         click(l, R.id.overview_tips);
         assertEquals(l.getString(R.string.overview_tips_title), ((TextView) dialogView(0)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(AppWidgetManager.getInstance(l)).addInstalledProvider(clock);
+        shadowOf(AppWidgetManager.getInstance(l.getApplicationContext())).addInstalledProvider(clock);
 
         click(l, R.id.overview_edit_wallpaper);
         assertNull(shadowOf(l).getNextStartedActivity());
@@ -157,6 +159,7 @@ public class OverviewModeTest {
         assertEquals("Clock", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, shadowOf(l).getNextStartedActivity().getAction());
 
         // Two taps within the delay open one screen; edit modes 2-4 open the system's settings.
         click(l, R.id.overview_edit_settings);
