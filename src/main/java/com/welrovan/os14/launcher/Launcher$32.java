@@ -80,10 +80,10 @@ final class Launcher$32 implements Runnable {
 				localCursor = contentResolver
 						.query(uri,
 								null,
-								"screen= ? and cellX = ? and cellY = ?",
+								"container = -100 and itemType in (5, 2, -4, -2) and screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
 								new String[] { String.valueOf(nextScreenId),
-										String.valueOf(cellX),
-										String.valueOf(cellY) }, null);
+										String.valueOf(cellX), String.valueOf(cellX),
+										String.valueOf(cellY), String.valueOf(cellY) }, null);
 
 				// Skip over cells already taken by widgets
 				if ((!(localCursor.moveToNext()))
@@ -91,10 +91,11 @@ final class Launcher$32 implements Runnable {
 								.getColumnIndexOrThrow("itemType")) != 5)) {
 					break;
 				} else {
-					// This pass skips only itemType 5, advancing by its spanX. The item pass below
-					// also skips types 2, -4 and -2.
+					// This pass skips only itemType 5, advancing past its right edge. The item pass
+					// below also skips types 2, -4 and -2.
 					i2 += localCursor.getInt(localCursor
-							.getColumnIndexOrThrow("spanX"));
+							.getColumnIndexOrThrow("spanX"))
+							+ localCursor.getInt(localCursor.getColumnIndexOrThrow("cellX")) - cellX;
 					localCursor.close();
 				}
 			}
@@ -149,11 +150,11 @@ final class Launcher$32 implements Runnable {
 					localCursor2 = contentResolver
 							.query(uri,
 									null,
-									"screen= ? and cellX = ? and cellY = ?",
+									"container = -100 and itemType in (5, 2, -4, -2) and screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
 									new String[] {
 											String.valueOf(screen),
-											String.valueOf(cellX),
-											String.valueOf(cellY) }, null);
+											String.valueOf(cellX), String.valueOf(cellX),
+											String.valueOf(cellY), String.valueOf(cellY) }, null);
 
 					// Skip over cells already taken by widgets and similar items
 					if ((!(localCursor2.moveToNext()))
@@ -168,7 +169,8 @@ final class Launcher$32 implements Runnable {
 						break;
 					} else {
 						i2 += localCursor2.getInt(localCursor2
-								.getColumnIndexOrThrow("spanX"));
+								.getColumnIndexOrThrow("spanX"))
+								+ localCursor2.getInt(localCursor2.getColumnIndexOrThrow("cellX")) - cellX;
 						localCursor2.close();
 						nextScreenId = screen;
 					}

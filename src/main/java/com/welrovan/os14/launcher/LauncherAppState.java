@@ -1,6 +1,8 @@
 package com.welrovan.os14.launcher;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
  * The process-wide launcher state: device profile, icon cache and model.
@@ -17,6 +19,10 @@ public class LauncherAppState {
         mDeviceProfile = new DeviceProfile(context);
         mIconCache = new IconCache(context, mDeviceProfile.iconSizePx);
         mModel = new LauncherModel(context, mIconCache);
+        // issue 10: the model hears of apps installed while the launcher runs.
+        IntentFilter installed = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installed.addDataScheme("package");
+        context.registerReceiver(mModel, installed);
     }
 
     /** Called once the application exists. */

@@ -1,6 +1,7 @@
 package com.welrovan.os14.launcher;
 
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -26,7 +27,7 @@ import java.util.Map;
  * The launcher's items in memory, kept in step with LauncherProvider. The load runs on the
  * calling thread and then binds the result through Callbacks.
  */
-public class LauncherModel {
+public class LauncherModel extends BroadcastReceiver {
 
     /** What the launcher's views get from a load. */
     public interface Callbacks {
@@ -35,6 +36,9 @@ public class LauncherModel {
 
         /** The desktop and hotseat shortcuts and folders. */
         void bindItems(ArrayList<ItemInfo> items);
+
+        /** New shortcuts, unsaved, of the apps just installed. */
+        void bindAppsAdded(ArrayList<ItemInfo> added);
     }
 
     /** Shortcuts and folders on the desktop and hotseat (never widgets or folder contents). */
@@ -60,6 +64,7 @@ public class LauncherModel {
 
     /** Loads the apps and the desktop, then binds the desktop. */
     void startLoader(Callbacks callbacks) {
+        mCallbacks = callbacks;
         loadAllApps();
         loadWorkspace();
         callbacks.bindScreens(new ArrayList<Long>(sBgWorkspaceScreens));
@@ -144,6 +149,7 @@ public class LauncherModel {
         int countX = (int) grid.numColumns;
         int perPage = countX * (int) grid.numRows;
         ContentResolver cr = mContext.getContentResolver();
+        mFirstRun = true;
         for (int i = 0; i < mBgAllAppsList.data.size(); i++) {
             int page = i / perPage;
             long screenId = page + 1;
@@ -243,5 +249,31 @@ public class LauncherModel {
                         b.title == null ? "" : b.title.toString());
             }
         };
+    }
+
+    // ---- issue 10: apps installed while running ----
+
+    private Callbacks mCallbacks;
+    /** Set when a load made the first-run layout. */
+    boolean mFirstRun;
+
+    /** An app installed (not updated): added to the app list, its new shortcuts bound. */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (mCallbacks == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            return;
+        }
+        ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(intent.getData().getSchemeSpecificPart());
+        for (ResolveInfo info : mContext.getPackageManager().queryIntentActivities(main, 0)) {
+            AppInfo app = new AppInfo(info, mIconCache);
+            mBgAllAppsList.data.add(app);
+            added.add(app.makeShortcut());
+        }
+        Collections.sort(mBgAllAppsList.data, getAppNameComparator());
+        if (!added.isEmpty()) {
+            mCallbacks.bindAppsAdded(added);
+        }
     }
 }

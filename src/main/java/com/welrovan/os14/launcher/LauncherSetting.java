@@ -325,4 +325,9 @@ public class LauncherSetting extends PreferenceActivity {
     static void GAOnPrimeFeatureEnable(String category, String action, Context context) {
         EventTracker.logEvent(context, "prime_feature", category + ":" + action);
     }
+
+    // ---- issue 10 (issue 15 declares it too) ----
+
+    /** Set when a changed setting needs the launcher restarted; the launcher does so on resume. */
+    public static boolean mRestartLauncher;
 }

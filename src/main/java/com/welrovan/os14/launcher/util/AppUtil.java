@@ -1,6 +1,7 @@
 package com.welrovan.os14.launcher.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.Locale;
@@ -22,5 +23,15 @@ public final class AppUtil {
 
     public static boolean isChineseLang() {
         return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
+    // ---- issue 10 ----
+
+    /** Starts the package's launch activity in a new task, if it has one. */
+    public static void openPackage(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

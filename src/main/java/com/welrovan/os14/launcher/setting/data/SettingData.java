@@ -147,4 +147,15 @@ public class SettingData {
     public static void setDesktopUnLockDesktop(Context context, boolean unlocked) {
         getPrefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlocked).commit();
     }
+
+    // ---- issue 10: tidy unused apps ----
+
+    /** Whether tidying unused apps takes the rarely used ones too. */
+    public static boolean getTidyIconWithRarely(Context context) {
+        return getPrefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
+    }
+
+    public static void setTidyIconWithRarely(Context context, boolean withRarely) {
+        getPrefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", withRarely).commit();
+    }
 }
