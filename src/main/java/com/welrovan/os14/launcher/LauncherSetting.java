@@ -352,7 +352,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     static final String ACTION_NOTIFICATION_TOOLBAR_CHANGE = "com.welrovan.os14.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGE";
     /** A launcher model was chosen: the launcher restarts to apply it. */
-    static boolean mRestartLauncher;
+    public static boolean mRestartLauncher;
 
     CheckBoxPreference pref_desktop_hide_notification_bar;
     CheckBoxPreference pref_desktop_status_dark_icon;

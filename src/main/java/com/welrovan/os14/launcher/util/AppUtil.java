@@ -39,4 +39,14 @@ public final class AppUtil {
             context.startActivity(intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
     }
+
+    // ---- issue 10 ----
+
+    /** Starts the package's launch activity in a new task, if it has one. */
+    public static void openPackage(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
 }

@@ -223,4 +223,15 @@ public class SettingData {
     public static void restorePrefValue(Context context) {
         getPrefs(context).edit().clear().commit();
     }
+
+    // ---- issue 10: tidy unused apps ----
+
+    /** Whether tidying unused apps takes the rarely used ones too. */
+    public static boolean getTidyIconWithRarely(Context context) {
+        return getPrefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
+    }
+
+    public static void setTidyIconWithRarely(Context context, boolean withRarely) {
+        getPrefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", withRarely).commit();
+    }
 }
