@@ -8,10 +8,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.welrovan.os14.launcher.LauncherSettings.Favorites;
 import com.welrovan.os14.launcher.LauncherSettings.WorkspaceScreens;
@@ -30,6 +33,9 @@ import java.util.Map;
  * calling thread and then binds the result through Callbacks.
  */
 public class LauncherModel extends BroadcastReceiver {
+
+    /** Default preference holding the system folder's _id (see LauncherProvider.S_SYSTEM_FOLDER_ID). */
+    static final String SYSTEM_FOLDER_ID_KEY = "system_folder_id";
 
     /** What the launcher's views get from a load. */
     public interface Callbacks {
@@ -96,6 +102,8 @@ public class LauncherModel extends BroadcastReceiver {
             loadDefaultWorkspace();
         }
 
+        LauncherProvider.S_SYSTEM_FOLDER_ID = PreferenceManager.getDefaultSharedPreferences(mContext)
+                .getLong(SYSTEM_FOLDER_ID_KEY, -1);
         sBgWorkspaceItems.clear();
         sBgFolders.clear();
         sAppsFolders.clear();
@@ -159,7 +167,22 @@ public class LauncherModel extends BroadcastReceiver {
         int perPage = countX * (int) grid.numRows;
         ContentResolver cr = mContext.getContentResolver();
         mFirstRun = true;
-        for (int i = 0; i < mBgAllAppsList.data.size(); i++) {
+        // The system apps go in one folder, the first item of the first page; the other apps follow.
+        FolderInfo system = new FolderInfo();
+        system.title = mContext.getString(R.string.system_folder);
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        ArrayList<ShortcutInfo> systemApps = new ArrayList<ShortcutInfo>();
+        for (AppInfo app : mBgAllAppsList.data) {
+            if (isSystemApp(app)) {
+                systemApps.add(app.makeShortcut());
+            } else {
+                items.add(app.makeShortcut());
+            }
+        }
+        if (!systemApps.isEmpty()) {
+            items.add(0, system);
+        }
+        for (int i = 0; i < items.size(); i++) {
             int page = i / perPage;
             long screenId = page + 1;
             if (i % perPage == 0) {
@@ -169,8 +192,22 @@ public class LauncherModel extends BroadcastReceiver {
                 cr.insert(WorkspaceScreens.CONTENT_URI, values);
             }
             int cell = i % perPage;
-            addItemToDatabase(mContext, mBgAllAppsList.data.get(i).makeShortcut(),
-                    Favorites.CONTAINER_DESKTOP, screenId, cell % countX, cell / countX);
+            addItemToDatabase(mContext, items.get(i), Favorites.CONTAINER_DESKTOP, screenId, cell % countX, cell / countX);
+        }
+        for (int i = 0; i < systemApps.size(); i++) {
+            addItemToDatabase(mContext, systemApps.get(i), system.id, 0, i % countX, i / countX);
+        }
+        if (!systemApps.isEmpty()) {
+            PreferenceManager.getDefaultSharedPreferences(mContext).edit().putLong(SYSTEM_FOLDER_ID_KEY, system.id).commit();
+        }
+    }
+
+    private boolean isSystemApp(AppInfo app) {
+        try {
+            return (mContext.getPackageManager().getApplicationInfo(app.componentName.getPackageName(), 0).flags
+                    & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
@@ -109,15 +110,15 @@ public class RelayoutTest {
     @Test
     public void anAppInstalledWhileRunningLeavesTheSystemFolderAndLandsOnTheDesktopOnce() {
         Start.installApp("Mail");
+        pm().getInternalMutablePackageInfo(Start.installApp("Clock").getPackageName()).applicationInfo.flags |=
+                ApplicationInfo.FLAG_SYSTEM;
         Launcher first = start();
-        FolderInfo system = new FolderInfo();
-        system.title = "System";
-        LauncherModel.addItemToDatabase(first, system, -100, 1, 3, 4);
-        LauncherProvider.S_SYSTEM_FOLDER_ID = system.id;
+        FolderInfo system = LauncherModel.findFolderById(LauncherProvider.S_SYSTEM_FOLDER_ID);
+        assertEquals("Clock@0,0", rows(system.id, 0));
         ShortcutInfo space = new ShortcutInfo();
         space.title = "Space";
         space.intent = AppInfo.makeLaunchIntent(new ComponentName(Launcher.PARALLEL_SPACE_PACKAGE, "p.Main"));
-        LauncherModel.addItemToDatabase(first, space, system.id, 0, 0, 0);
+        LauncherModel.addItemToDatabase(first, space, system.id, 0, 1, 0);
         Launcher launcher = start();
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -128,8 +129,8 @@ public class RelayoutTest {
             launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + Launcher.PARALLEL_SPACE_PACKAGE)));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("", rows(system.id, 0));
-        assertEquals("Mail@0,0 Space@1,0 System@3,4", rows(-100, 1));
+        assertEquals("Clock@0,0", rows(system.id, 0));
+        assertEquals("System@0,0 Mail@1,0 Space@2,0", rows(-100, 1));
         AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
         tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
