@@ -223,4 +223,10 @@ public class SettingData {
     public static void restorePrefValue(Context context) {
         getPrefs(context).edit().clear().commit();
     }
+
+    // ---- issue 17 ----
+    /** The apps hidden in guest mode: flattened component names, each followed by ";". */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return getString(context, "pref_hidden_apps_for_guest_mode", "");
+    }
 }
