@@ -234,4 +234,10 @@ public class SettingData {
     public static void setTidyIconWithRarely(Context context, boolean withRarely) {
         getPrefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", withRarely).commit();
     }
+
+    // ---- issue 17 ----
+    /** The apps hidden in guest mode: flattened component names, each followed by ";". */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return getString(context, "pref_hidden_apps_for_guest_mode", "");
+    }
 }
