@@ -28,4 +28,10 @@ public final class PrefHelper {
     public void putBoolean(String prefName, String key, boolean value) {
         mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
+
+    // ---- issue 13 ----
+
+    public void putString(String prefName, String key, String value) {
+        mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

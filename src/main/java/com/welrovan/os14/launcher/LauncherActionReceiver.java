@@ -7,10 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.IBinder;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -375,13 +373,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     // plain start.
                     if (Build.VERSION.SDK_INT >= 26) {
                         try {
-                            this.host.bindService(this.host.controlCenterService, new ServiceConnection() {
-                                public final void onServiceConnected(ComponentName name, IBinder service) {
-                                }
-
-                                public final void onServiceDisconnected(ComponentName name) {
-                                }
-                            }, 1);
+                            this.host.bindService(this.host.controlCenterService, new Launcher$20(this.host), 1);
                         } catch (Exception e) {
                             this.host.startForegroundService(this.host.controlCenterService);
                         }

@@ -11,4 +11,9 @@ public final class EventTracker {
     public static void logEventWithLabel(Context context, String eventId, String label) {
         com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId, label);
     }
+
+    // ---- issue 13 ----
+    public static void logEvent(Context context, String eventId) {
+        com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId);
+    }
 }

@@ -39,4 +39,14 @@ public final class AppUtil {
             context.startActivity(intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
         }
     }
+
+    // ---- issue 13 ----
+
+    /** Hands uri to the app lock that answers its scheme; without one installed nothing opens. */
+    public static void openPackageWithAppLock(Context context, String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
 }

@@ -223,4 +223,69 @@ public class SettingData {
     public static void restorePrefValue(Context context) {
         getPrefs(context).edit().clear().commit();
     }
+
+    // ---- issue 13: theme, night mode, colour wallpaper, badges, guest mode, control center ----
+
+    /** The colour laid over the system wallpaper; 0x00FFFFFF (clear) leaves it as it is. */
+    public static int getDesktopKKColorWallpaper(Context context) {
+        return getPrefs(context).getInt("pref_desktop_color_wallpaper", 0x00FFFFFF);
+    }
+
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        getPrefs(context).edit().putInt("pref_desktop_color_wallpaper", color).commit();
+    }
+
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        setString(context, "pref_drawer_transition_animation", animation);
+    }
+
+    public static boolean getNightModeEnable(Context context) {
+        return getPrefs(context).getBoolean("pref_night_mode", false);
+    }
+
+    public static void setNightModeEnable(Context context, boolean enable) {
+        getPrefs(context).edit().putBoolean("pref_night_mode", enable).commit();
+    }
+
+    public static void setThemeFileName(Context context, String fileName) {
+        setString(context, "pref_theme_file_name", fileName);
+    }
+
+    public static void setThemeApplyFinish(Context context, Boolean finish) {
+        getPrefs(context).edit().putBoolean("pref_theme_apply_finish", finish).commit();
+    }
+
+    /** The apps hidden in guest mode: flattened components, each followed by ";". */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return getString(context, "pref_guest_mode_hidden_apps", "");
+    }
+
+    public static void setCommonSetHiddenAppsForGuestMode(Context context, String apps) {
+        setString(context, "pref_guest_mode_hidden_apps", apps);
+    }
+
+    public static boolean getCommonEnableGuestMode(Context context) {
+        return getPrefs(context).getBoolean("pref_enable_guest_mode", false);
+    }
+
+    public static void setCommonEnableGuestMode(Context context, boolean enable) {
+        getPrefs(context).edit().putBoolean("pref_enable_guest_mode", enable).commit();
+    }
+
+    /** The package whose notifications the badge named by key counts. */
+    public static String getNotificationAppsPkg(Context context, String key) {
+        return getString(context, key, "");
+    }
+
+    public static String getNotificationDockDefaultPhoneCom(Context context) {
+        return getString(context, "pref_dock_default_phone_com", "");
+    }
+
+    public static String getNotificationDockDefaultMessageCom(Context context) {
+        return getString(context, "pref_dock_default_message_com", "");
+    }
+
+    public static boolean getControlCenterEnable(Context context) {
+        return getPrefs(context).getBoolean("pref_control_center", true);
+    }
 }
