@@ -26,7 +26,7 @@ public final class EventTracker {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
-    // ---- issue 11 ----
+    // ---- widgets and control center ----
     public static void onEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }

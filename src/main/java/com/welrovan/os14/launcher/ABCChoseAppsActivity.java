@@ -76,7 +76,7 @@ public class ABCChoseAppsActivity extends Activity {
         setContentView(layout);
     }
 
-    // ---- issue 15 ----
+    // ---- settings: desktop, default launcher, backup ----
 
     /** As startActivityForComponentNameResult, the ticked apps given as a JSON array of flattened component names. */
     public static void startActivityForJsonResult(Activity activity, String json, String title, int requestCode) {

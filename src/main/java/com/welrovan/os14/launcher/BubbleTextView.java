@@ -28,7 +28,7 @@ public class BubbleTextView extends TextView {
         setText(label);
     }
 
-    // ---- issue 12: unread badge ----
+    // ---- unread badge ----
     /** The unread count drawn at the icon's top right; none when 0. */
     int mBadgeCount;
 

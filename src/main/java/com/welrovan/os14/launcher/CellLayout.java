@@ -86,7 +86,7 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- issue 9: folder content ----
+    // ---- folder content ----
 
     private boolean mItemPlacementDirty;
 
@@ -108,7 +108,7 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- issue 8: edit mode (align icons) ----
+    // ---- edit mode (align icons) ----
     /** Index (cellY * countX + cellX) of the first free cell, or of the last one if fromEnd; -1 if none. */
     int findEmptyCell(boolean fromEnd) {
         boolean[] occupied = new boolean[mCountX * mCountY];
@@ -171,7 +171,7 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
-    // ---- issue 11: widgets ----
+    // ---- widgets ----
     /** The top-left cell {x, y} of the first free spanX x spanY area in reading order, or null. */
     int[] findVacantArea(int spanX, int spanY) {
         for (int y = 0; y + spanY <= mCountY; y++) {

@@ -44,7 +44,7 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
-    // ---- issue 9: folder menu ----
+    // ---- folder menu ----
 
     /** False while the folder is shown as a cover (its id is in the make-cover key). */
     public boolean isMakefolder = true;

@@ -19,7 +19,7 @@ public class LauncherAppState {
         mDeviceProfile = new DeviceProfile(context);
         mIconCache = new IconCache(context, mDeviceProfile.iconSizePx);
         mModel = new LauncherModel(context, mIconCache);
-        // issue 10: the model hears of apps installed while the launcher runs.
+        // the model hears of apps installed while the launcher runs.
         IntentFilter installed = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installed.addDataScheme("package");
         context.registerReceiver(mModel, installed);

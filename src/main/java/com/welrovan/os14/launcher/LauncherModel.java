@@ -300,7 +300,7 @@ public class LauncherModel extends BroadcastReceiver {
         };
     }
 
-    // ---- issue 11: widgets ----
+    // ---- widgets ----
     /** The desktop's widgets. */
     static final ArrayList<LauncherAppWidgetInfo> sBgAppWidgets = new ArrayList<LauncherAppWidgetInfo>();
 
@@ -320,7 +320,7 @@ public class LauncherModel extends BroadcastReceiver {
         return all;
     }
 
-    // ---- issue 10: apps installed while running ----
+    // ---- apps installed while running ----
 
     private Callbacks mCallbacks;
     /** Set when a load made the first-run layout. */

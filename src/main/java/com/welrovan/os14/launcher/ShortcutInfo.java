@@ -17,7 +17,7 @@ public class ShortcutInfo extends ItemInfo {
 
     public Intent intent;
     final UserHandleCompat user = UserHandleCompat.myUserHandle();
-    /** The icon the user chose (issue 16), shown instead of the app's; null for the app's own. */
+    /** The icon the user chose, shown instead of the app's; null for the app's own. */
     Bitmap customIcon;
 
     public ShortcutInfo() {

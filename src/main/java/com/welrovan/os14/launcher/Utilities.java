@@ -35,7 +35,7 @@ public final class Utilities {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }
 
-    // ---- issue 15 ----
+    // ---- settings: desktop, default launcher, backup ----
     public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
     public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
 
@@ -46,7 +46,7 @@ public final class Utilities {
         return info != null && context.getPackageName().equals(info.activityInfo.packageName);
     }
 
-    // ---- issue 16 ----
+    // ---- icon editing ----
     /** Starts the intent for a result; says so in a toast when no app can take it. */
     public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         try {

@@ -137,7 +137,7 @@ public class Workspace extends ViewGroup {
         return true;
     }
 
-    // ---- issue 8: edit mode ----
+    // ---- edit mode ----
     /** A long press on the desktop itself (not on an item) shows the overview panel. */
     private final GestureDetector mLongPressDetector = new GestureDetector(getContext(),
             new GestureDetector.SimpleOnGestureListener() {
@@ -196,7 +196,7 @@ public class Workspace extends ViewGroup {
         addInScreen(FolderIcon.fromXml(R.layout.launcher_folder_icon, this, folder, mLauncher.mIconCache), folder);
     }
 
-    // ---- issue 15 ----
+    // ---- settings: desktop, default launcher, backup ----
     /** The swipe-down gesture (pull down the notifications) is on. */
     static boolean mSwipeGestureOn;
 }

@@ -12,7 +12,7 @@ public final class EventTracker {
         com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId, label);
     }
 
-    // ---- issue 13 ----
+    // ---- broadcast actions ----
     public static void logEvent(Context context, String eventId) {
         com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId);
     }

@@ -27,7 +27,7 @@ public final class AppUtil {
         return "zh".equals(Locale.getDefault().getLanguage());
     }
 
-    // ---- issue 15 ----
+    // ---- settings: desktop, default launcher, backup ----
 
     /** Opens the store page of pkg, in the web store when no store app is there. */
     public static void gotoGooglePlay(Context context, String pkg) {
@@ -40,7 +40,7 @@ public final class AppUtil {
         }
     }
 
-    // ---- issue 10 ----
+    // ---- desktop layout and new apps ----
 
     /** Starts the package's launch activity in a new task, if it has one. */
     public static void openPackage(Context context, String packageName) {
@@ -50,7 +50,7 @@ public final class AppUtil {
         }
     }
 
-    // ---- issue 13 ----
+    // ---- broadcast actions ----
 
     /** Hands uri to the app lock that answers its scheme; without one installed nothing opens. */
     public static void openPackageWithAppLock(Context context, String uri) {

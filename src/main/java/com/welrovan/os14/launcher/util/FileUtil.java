@@ -35,7 +35,7 @@ public final class FileUtil {
         }
     }
 
-    // ---- issue 15 ----
+    // ---- settings: desktop, default launcher, backup ----
 
     /** Backups of the launcher's settings, one folder each (app-specific external storage). */
     public static String getBaseBackupPath() {

@@ -108,7 +108,7 @@ public class SettingData {
         return getString(context, "pref_drawer_orientation", "Horizontal");
     }
 
-    // ---- issue 9: folder menu and desktop lock ----
+    // ---- folder menu and desktop lock ----
 
     public static int getFolderBackgroundColor(Context context) {
         return getPrefs(context).getInt("pref_folder_background_color", 0xCC333333);
@@ -156,7 +156,7 @@ public class SettingData {
         getPrefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlocked).commit();
     }
 
-    // ---- issue 12: hidden apps, drawer custom sort ----
+    // ---- hidden apps, drawer custom sort ----
 
     /** The hidden apps: a JSON array of flattened component names. */
     public static String getHideAppsJson(Context context) {
@@ -188,7 +188,7 @@ public class SettingData {
         setString(context, "pref_drawer_custom_sort", order);
     }
 
-    // ---- issue 15: desktop, search, gestures, launcher model, hidden apps ----
+    // ---- desktop, search, gestures, launcher model, hidden apps ----
 
     public static void setDesktopStatusDarkIcon(Context context, boolean dark) {
         getPrefs(context).edit().putBoolean("pref_desktop_status_dark_icon", dark).commit();
@@ -224,7 +224,7 @@ public class SettingData {
         getPrefs(context).edit().clear().commit();
     }
 
-    // ---- issue 10: tidy unused apps ----
+    // ---- tidy unused apps ----
 
     /** Whether tidying unused apps takes the rarely used ones too. */
     public static boolean getTidyIconWithRarely(Context context) {
@@ -235,7 +235,7 @@ public class SettingData {
         getPrefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", withRarely).commit();
     }
 
-    // ---- issue 13: theme, night mode, colour wallpaper, badges, guest mode, control center ----
+    // ---- theme, night mode, colour wallpaper, badges, guest mode, control center ----
 
     /** The colour laid over the system wallpaper; 0x00FFFFFF (clear) leaves it as it is. */
     public static int getDesktopKKColorWallpaper(Context context) {
