@@ -14,6 +14,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = this;
+        Utilities.applyLauncherModel(this);
         LauncherAppState.init(this);
     }
 

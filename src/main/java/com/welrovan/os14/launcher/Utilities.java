@@ -13,6 +13,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
 /** Launcher-wide flags and small helpers shared by the launcher's screens. */
 public final class Utilities {
 
@@ -29,6 +31,13 @@ public final class Utilities {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Sets the model flags from the launcher model the settings stored; it applies from the next start. */
+    static void applyLauncherModel(Context context) {
+        String model = SettingData.getLauncherModel(context);
+        IS_S10_LAUNCHER = "launcher_model_s10".equals(model);
+        IS_IOS_LAUNCHER = "launcher_model_ios".equals(model);
     }
 
     public static int pxFromDp(float size, DisplayMetrics metrics) {

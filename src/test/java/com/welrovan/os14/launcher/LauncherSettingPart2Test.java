@@ -179,6 +179,8 @@ public class LauncherSettingPart2Test {
             assertEquals(!model.equals("x"), choose("pref_launcher_model", model) && LauncherSetting.mRestartLauncher);
         }
         assertEquals("launcher_model_ios", prefs.getString("pref_launcher_model", null));
+        Utilities.applyLauncherModel(a);
+        assertTrue(Utilities.IS_IOS_LAUNCHER && !Utilities.IS_S10_LAUNCHER);
     }
 
     @Test

@@ -215,6 +215,10 @@ public class SettingData {
         setString(context, "pref_launcher_model", model);
     }
 
+    public static String getLauncherModel(Context context) {
+        return getString(context, "pref_launcher_model", "launcher_model_normal");
+    }
+
     /** A JSON array of the hidden apps' flattened component names. */
     public static void setHideAppsJson(Context context, String json) {
         setString(context, "pref_hide_apps_json", json);
