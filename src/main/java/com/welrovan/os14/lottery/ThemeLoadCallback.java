@@ -3,7 +3,7 @@ package com.welrovan.os14.lottery;
 import com.squareup.picasso.Callback;
 
 /** A theme preview that loads lets the theme prize be shown; one that fails leaves the no-prize fallback. */
-final class ThemeLoadCallback implements Callback {
+class ThemeLoadCallback implements Callback {
     final LotteryActivity activity;
 
     ThemeLoadCallback(LotteryActivity activity) {
