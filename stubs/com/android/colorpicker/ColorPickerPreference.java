@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the outside colour-picker library: a colour preference whose row shows a swatch of
+ * the stored colour, and whose picker is a grid of colour swatches. A picked colour goes to the
+ * change listener as an Integer and, when accepted, is set and stored under the key.
+ */
 package com.android.colorpicker;
 
 import android.app.AlertDialog;
@@ -8,11 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-/**
- * Stand-in for the outside colour-picker library: a colour preference whose row shows a swatch of
- * the stored colour, and whose picker is a grid of colour swatches. A picked colour goes to the
- * change listener as an Integer and, when accepted, is set and stored under the key.
- */
 public class ColorPickerPreference extends Preference {
 
     private static final int[] PALETTE = {0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF3F51B5, 0xFF2196F3,

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry serves: an interstitial ad. loadAd is answered on the main looper: loaded, or an error when the placement id is
+ * empty. show reports displayed and impression, then dismissal, to the listener.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Facebook Audience Network SDK, which no registry serves: an interstitial ad. loadAd is answered on the main looper: loaded, or an error when the placement id is
- * empty. show reports displayed and impression, then dismissal, to the listener.
- */
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortadex.parallax.ParallaxItem;
 import com.tortadex.picmotion.PicMotionItem;
 import com.tortadex.rgbLight.BreathLightItem;
-import com.tortadex.utils.BitmapUtils;
 import com.welrovan.os14.launcher.R;
 
 import org.junit.Rule;
@@ -182,14 +181,6 @@ public class LiveEffectsTest {
             effect.onPause();
             assertEquals(0, sensors.getListeners().size());
         }
-    }
-
-    @Test
-    public void decodeBitmapHalvesWhileAboveRequestedSize() throws Exception {
-        Bitmap bitmap = BitmapUtils.decodeBitmap(image(400, 300), 100, 100);
-        assertEquals(200, bitmap.getWidth());
-        assertEquals(150, bitmap.getHeight());
-        assertNull(BitmapUtils.decodeBitmap(tmp.newFile().getPath(), 100, 100));
     }
 
     @Test

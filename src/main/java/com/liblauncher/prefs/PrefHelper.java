@@ -29,8 +29,6 @@ public final class PrefHelper {
         mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
-    // ---- broadcast actions ----
-
     public void putString(String prefName, String key, String value) {
         mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }

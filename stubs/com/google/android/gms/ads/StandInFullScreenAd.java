@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry serves: the part its full-screen ads share. A load is answered on the main looper with a filled ad, or with
+ * an error when the unit id is empty; show reports shown and impression, then dismissal, to the ad's callback.
+ */
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Google Mobile Ads SDK, which no registry serves: the part its full-screen ads share. A load is answered on the main looper with a filled ad, or with
- * an error when the unit id is empty; show reports shown and impression, then dismissal, to the ad's callback.
- */
 public abstract class StandInFullScreenAd {
     private FullScreenContentCallback callback;
 

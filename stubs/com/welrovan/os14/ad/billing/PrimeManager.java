@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the billing service, which is not here: nothing is purchased, unless a test's own
+ * call to {@link #setPurchasedForTest} says so. The app's callers keep their checks as written.
+ */
 package com.welrovan.os14.ad.billing;
 
 import android.content.Context;
 
-/**
- * Stand-in for the billing service, which is not here: nothing is purchased, unless a test's own
- * call to {@link #setPurchasedForTest} says so. The app's callers keep their checks as written.
- */
 public final class PrimeManager {
 
     private static boolean sPurchased;

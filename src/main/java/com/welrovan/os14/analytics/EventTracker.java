@@ -26,7 +26,6 @@ public final class EventTracker {
         MobclickAgent.onEvent(context, eventId, label);
     }
 
-    // ---- widgets and control center ----
     public static void onEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }

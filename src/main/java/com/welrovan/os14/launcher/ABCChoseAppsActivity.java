@@ -76,8 +76,6 @@ public class ABCChoseAppsActivity extends Activity {
         setContentView(layout);
     }
 
-    // ---- settings: desktop, default launcher, backup ----
-
     /** As startActivityForComponentNameResult, the ticked apps given as a JSON array of flattened component names. */
     public static void startActivityForJsonResult(Activity activity, String json, String title, int requestCode) {
         ArrayList<ComponentName> selected = new ArrayList<ComponentName>();

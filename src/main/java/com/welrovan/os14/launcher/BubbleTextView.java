@@ -28,7 +28,6 @@ public class BubbleTextView extends TextView {
         setText(label);
     }
 
-    // ---- unread badge ----
     /** The unread count drawn at the icon's top right; none when 0. */
     int mBadgeCount;
 

@@ -86,8 +86,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- folder content ----
-
     private boolean mItemPlacementDirty;
 
     public void setItemPlacementDirty(boolean dirty) {
@@ -108,7 +106,6 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // ---- edit mode (align icons) ----
     /** Index (cellY * countX + cellX) of the first free cell, or of the last one if fromEnd; -1 if none. */
     int findEmptyCell(boolean fromEnd) {
         boolean[] occupied = new boolean[mCountX * mCountY];
@@ -171,7 +168,6 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
-    // ---- widgets ----
     /** The top-left cell {x, y} of the first free spanX x spanY area in reading order, or null. */
     int[] findVacantArea(int spanX, int spanY) {
         for (int y = 0; y + spanY <= mCountY; y++) {

@@ -44,8 +44,6 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
-    // ---- folder menu ----
-
     /** False while the folder is shown as a cover (its id is in the make-cover key). */
     public boolean isMakefolder = true;
 

@@ -156,11 +156,11 @@ final class Launcher$28 implements Runnable {
 					cursor = contentResolver
 							.query(uri,
 									null,
-									"container = -100 and itemType in (5, 2, -4, -2) and screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+									"screen= ? and cellX = ? and cellY = ?",
 									new String[] {
 											String.valueOf(screen),
-											String.valueOf(cellX), String.valueOf(cellX),
-											String.valueOf(cellY), String.valueOf(cellY) }, null);
+											String.valueOf(cellX),
+											String.valueOf(cellY) }, null);
 					// Skip over cells already taken by widgets and similar items
 					if ((!(cursor.moveToNext()))
 							|| (cursor.getInt(cursor
@@ -175,11 +175,11 @@ final class Launcher$28 implements Runnable {
 											.getColumnIndexOrThrow("itemType")) != -2)) {
 						break;
 					}
-					// A desktop row of type 5, 2, -4 or -2 covering the cell moves k past its right
-					// edge, so spanX 2 at cellX 2 with k 4 gives k 6. No such row ends the search.
+					// A row of type 5, 2, -4 or -2 moves k past its spanX, so spanX 2 at k 4 gives
+					// k 6. Any other row, or no row, ends the search.
 					k = cursor.getInt(cursor
 							.getColumnIndexOrThrow("spanX"))
-							+ cursor.getInt(cursor.getColumnIndexOrThrow("cellX")) - cellX + k;
+							+ k;
 					cursor.close();
 					// Moves onto the screen just probed, so a page added here is not inserted
 					// again.

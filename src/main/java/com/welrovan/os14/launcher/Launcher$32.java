@@ -80,10 +80,10 @@ final class Launcher$32 implements Runnable {
 				localCursor = contentResolver
 						.query(uri,
 								null,
-								"container = -100 and itemType in (5, 2, -4, -2) and screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+								"screen= ? and cellX = ? and cellY = ?",
 								new String[] { String.valueOf(nextScreenId),
-										String.valueOf(cellX), String.valueOf(cellX),
-										String.valueOf(cellY), String.valueOf(cellY) }, null);
+										String.valueOf(cellX),
+										String.valueOf(cellY) }, null);
 
 				// Skip over cells already taken by widgets
 				if ((!(localCursor.moveToNext()))
@@ -91,11 +91,10 @@ final class Launcher$32 implements Runnable {
 								.getColumnIndexOrThrow("itemType")) != 5)) {
 					break;
 				} else {
-					// This pass skips only itemType 5, advancing past its right edge. The item pass
-					// below also skips types 2, -4 and -2.
+					// This pass skips only itemType 5, advancing by its spanX. The item pass below
+					// also skips types 2, -4 and -2.
 					i2 += localCursor.getInt(localCursor
-							.getColumnIndexOrThrow("spanX"))
-							+ localCursor.getInt(localCursor.getColumnIndexOrThrow("cellX")) - cellX;
+							.getColumnIndexOrThrow("spanX"));
 					localCursor.close();
 				}
 			}
@@ -150,11 +149,11 @@ final class Launcher$32 implements Runnable {
 					localCursor2 = contentResolver
 							.query(uri,
 									null,
-									"container = -100 and itemType in (5, 2, -4, -2) and screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+									"screen= ? and cellX = ? and cellY = ?",
 									new String[] {
 											String.valueOf(screen),
-											String.valueOf(cellX), String.valueOf(cellX),
-											String.valueOf(cellY), String.valueOf(cellY) }, null);
+											String.valueOf(cellX),
+											String.valueOf(cellY) }, null);
 
 					// Skip over cells already taken by widgets and similar items
 					if ((!(localCursor2.moveToNext()))
@@ -169,8 +168,7 @@ final class Launcher$32 implements Runnable {
 						break;
 					} else {
 						i2 += localCursor2.getInt(localCursor2
-								.getColumnIndexOrThrow("spanX"))
-								+ localCursor2.getInt(localCursor2.getColumnIndexOrThrow("cellX")) - cellX;
+								.getColumnIndexOrThrow("spanX"));
 						localCursor2.close();
 						nextScreenId = screen;
 					}

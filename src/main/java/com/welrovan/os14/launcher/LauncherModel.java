@@ -300,7 +300,6 @@ public class LauncherModel extends BroadcastReceiver {
         };
     }
 
-    // ---- widgets ----
     /** The desktop's widgets. */
     static final ArrayList<LauncherAppWidgetInfo> sBgAppWidgets = new ArrayList<LauncherAppWidgetInfo>();
 
@@ -319,8 +318,6 @@ public class LauncherModel extends BroadcastReceiver {
         }
         return all;
     }
-
-    // ---- apps installed while running ----
 
     private Callbacks mCallbacks;
     /** Set when a load made the first-run layout. */

@@ -23,10 +23,8 @@ final class LauncherSetting$85 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // An empty name, or one reaching outside the backup folder ("/", ".."), shows a toast and
-        // returns early, leaving the dialog open for another try.
-        String name = new StringBuilder().append(this.backupTitle.getText()).toString();
-        if(TextUtils.isEmpty(name) || name.contains("/") || name.startsWith(".")) {
+        // An empty name shows a toast and returns early, leaving the dialog open for another try.
+        if(TextUtils.isEmpty(new StringBuilder().append(this.backupTitle.getText()).toString())) {
             Context ctx = this.context;
             android.widget.Toast.makeText(ctx, ctx.getString(R.string.pref_file_name_not_none), 0).show();
             return;

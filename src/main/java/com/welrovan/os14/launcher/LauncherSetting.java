@@ -341,14 +341,10 @@ public class LauncherSetting extends PreferenceActivity {
                 "pref_drawer_bg_alpha", 0, 100, 100, "%s%%");
     }
 
-    // ---- folder menu ----
-
     /** Logs the use of a prime feature to analytics. */
     static void GAOnPrimeFeatureEnable(String category, String action, Context context) {
         EventTracker.logEvent(context, "prime_feature", category + ":" + action);
     }
-
-    // ---- desktop, notifications, default launcher, model, prime, hide apps, backup ----
 
     static final String ACTION_NOTIFICATION_TOOLBAR_CHANGE = "com.welrovan.os14.launcher.ACTION_NOTIFICATION_TOOLBAR_CHANGE";
     /** A launcher model was chosen: the launcher restarts to apply it. */

@@ -44,7 +44,6 @@ public final class Utilities {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
     }
 
-    // ---- settings: desktop, default launcher, backup ----
     public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
     public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= 18;
 
@@ -55,7 +54,6 @@ public final class Utilities {
         return info != null && context.getPackageName().equals(info.activityInfo.packageName);
     }
 
-    // ---- icon editing ----
     /** Starts the intent for a result; says so in a toast when no app can take it. */
     public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         try {

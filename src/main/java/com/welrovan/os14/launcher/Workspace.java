@@ -137,7 +137,6 @@ public class Workspace extends ViewGroup {
         return true;
     }
 
-    // ---- edit mode ----
     /** A long press on the desktop itself (not on an item) shows the overview panel. */
     private final GestureDetector mLongPressDetector = new GestureDetector(getContext(),
             new GestureDetector.SimpleOnGestureListener() {
@@ -196,7 +195,6 @@ public class Workspace extends ViewGroup {
         addInScreen(FolderIcon.fromXml(R.layout.launcher_folder_icon, this, folder, mLauncher.mIconCache), folder);
     }
 
-    // ---- settings: desktop, default launcher, backup ----
     /** The swipe-down gesture (pull down the notifications) is on. */
     static boolean mSwipeGestureOn;
 }

@@ -12,7 +12,6 @@ public final class EventTracker {
         com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId, label);
     }
 
-    // ---- broadcast actions ----
     public static void logEvent(Context context, String eventId) {
         com.welrovan.os14.analytics.EventTracker.logEvent(context, eventId);
     }

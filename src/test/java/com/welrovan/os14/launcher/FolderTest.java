@@ -65,7 +65,7 @@ public class FolderTest {
         }
         String all = Arrays.toString(titles);
         Cursor c = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
-                new String[] {"title"}, "container=" + folder.mInfo.id, null, "cellY, cellX");
+                new String[] {"title"}, "container=?", new String[] {"" + folder.mInfo.id}, "cellY, cellX");
         while (c.moveToNext()) {
             all += " " + c.getString(0);
         }

@@ -22,31 +22,31 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActionReceiverTest {
 
-    private static final String C = "pref_desktop_color_wallpaper";
-    private final ComponentName m = Start.installApp("M");
-    private final Launcher l = Robolectric.buildActivity(Launcher.class).setup().get();
-    private final ArrayList<Object> r = new ArrayList<>();
+    private static final String COLOR_WALLPAPER_KEY = "pref_desktop_color_wallpaper";
+    private final ComponentName app = Start.installApp("M");
+    private final Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+    private final ArrayList<Object> results = new ArrayList<>();
 
-    private Intent i(String action) {
-        return new Intent(l.getPackageName() + "." + action);
+    private Intent launcherAction(String action) {
+        return new Intent(launcher.getPackageName() + "." + action);
     }
 
     private void send(Intent in, String... keys) {
-        l.sendBroadcast(in);
+        launcher.sendBroadcast(in);
         ShadowLooper.idleMainLooper();
-        Intent s = shadowOf(l).getNextStartedActivity();
+        Intent s = shadowOf(launcher).getNextStartedActivity();
         if (s != null) {
-            r.add(s.getComponent() == null ? s.getDataString() : s.getComponent().getClassName().replaceAll(".*\\.", ""));
+            results.add(s.getComponent() == null ? s.getDataString() : s.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
         for (String p : keys) {
-            r.add(getPrefs(l).getAll().get(p));
+            results.add(getPrefs(launcher).getAll().get(p));
         }
     }
 
     private void theme(String n, String... p) {
-        send(i("ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "t").putExtra("EXTRA_THEME_NAME", n)
+        send(launcherAction("ACTION_APPLY_THEME").putExtra("EXTRA_THEME_PKG", "t").putExtra("EXTRA_THEME_NAME", n)
                 .putExtra("EXTRA_THEME_FILE_NAME", "f"), p);
-        r.add(getFolderBackgroundColor(l));
+        results.add(getFolderBackgroundColor(launcher));
     }
 
     @Test
@@ -56,55 +56,55 @@ public class LauncherActionReceiverTest {
         Utilities.IS_S10_LAUNCHER = true;
         theme("");
         Utilities.IS_S10_LAUNCHER = false;
-        setNightModeEnable(l, true);
+        setNightModeEnable(launcher, true);
         theme("");
         send(new Intent(Launcher.ACTION_UPDATA_COLOR_WALLPAPER)
-                .putExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, 0x80112233), C);
-        r.add(((ColorDrawable) l.getSlidingMenu().getBackground()).getColor() + " " + l.tempAlpha);
-        send(new Intent(Intent.ACTION_WALLPAPER_CHANGED), C);
-        r.add(shadowOf(l.getApplication()).getBroadcastIntents().get(6).getAction());
-        assertEquals(Arrays.asList("t", "f", "Ocean World", true, 0xFF336B81, 0xFFFFFF, -1, l.getColor(R.color.setting_item_color),
-                0x80112233, 0x80112233 + " 128", 0xFFFFFF, l.getPackageName() + "_action_wallpaper_change"), r);
+                .putExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, 0x80112233), COLOR_WALLPAPER_KEY);
+        results.add(((ColorDrawable) launcher.getSlidingMenu().getBackground()).getColor() + " " + launcher.tempAlpha);
+        send(new Intent(Intent.ACTION_WALLPAPER_CHANGED), COLOR_WALLPAPER_KEY);
+        results.add(shadowOf(launcher.getApplication()).getBroadcastIntents().get(6).getAction());
+        assertEquals(Arrays.asList("t", "f", "Ocean World", true, 0xFF336B81, 0xFFFFFF, -1, launcher.getColor(R.color.setting_item_color),
+                0x80112233, 0x80112233 + " 128", 0xFFFFFF, launcher.getPackageName() + "_action_wallpaper_change"), results);
     }
 
     @Test
     public void drawerWidgetGuestAndControlCenterActions() {
-        Intent add = i("ACTION_DRAWER_ADD_FOLDER_EVENT").putExtra("intent_key_title", "W");
+        Intent add = launcherAction("ACTION_DRAWER_ADD_FOLDER_EVENT").putExtra("intent_key_title", "W");
         send(add.putExtra("intent_key_apps", new ArrayList<>()));
-        r.add(LauncherModel.sAppsFolders.size());
-        send(add.putExtra("intent_key_apps", new ArrayList<>(Arrays.asList(m, null))));
+        results.add(LauncherModel.sAppsFolders.size());
+        send(add.putExtra("intent_key_apps", new ArrayList<>(Arrays.asList(app, null))));
         FolderInfo f = LauncherModel.sAppsFolders.values().iterator().next();
-        send(i("ACTION_HIDE_APPS_CHANGE").putExtra("extra_hide_apps_change_folder_contents", new ArrayList<>(
-                Arrays.asList(Arrays.asList(m)))).putExtra("extra_hide_apps_change_folder_ids", new ArrayList<>(
+        send(launcherAction("ACTION_HIDE_APPS_CHANGE").putExtra("extra_hide_apps_change_folder_contents", new ArrayList<>(
+                Arrays.asList(Arrays.asList(app)))).putExtra("extra_hide_apps_change_folder_ids", new ArrayList<>(
                 Arrays.asList((int) f.id))));
-        l.mDrawerShowApps.clear();
-        send(i("ACTION_GROUPS_CHANGE"));
-        setHideAppsJson(l, "[\"" + m.flattenToString() + "\"]");
-        send(i("ACTION_PISITIONING").putExtra("packageName", m.getPackageName()));
-        r.add(f.title + " " + f.container + " " + f.contents.size() + " " + l.mDrawerShowApps.size());
-        setString(l, "KEY_GESTURE_WIDGET_CN_ID", "a/a.W:7;x;b/b.W:8;");
+        launcher.mDrawerShowApps.clear();
+        send(launcherAction("ACTION_GROUPS_CHANGE"));
+        setHideAppsJson(launcher, "[\"" + app.flattenToString() + "\"]");
+        send(launcherAction("ACTION_PISITIONING").putExtra("packageName", app.getPackageName()));
+        results.add(f.title + " " + f.container + " " + f.contents.size() + " " + launcher.mDrawerShowApps.size());
+        setString(launcher, "KEY_GESTURE_WIDGET_CN_ID", "a/a.W:7;x;b/b.W:8;");
         ComponentName w = new ComponentName("a", "a.W");
-        send(i("ACTION_GESTURE_COVER_WIDGET_EVENT").putExtra("extra_widget_componentname", w), "KEY_GESTURE_WIDGET_CN_ID");
-        send(i("ACTION_ADD_CUSTOM_WIDGET_EVENT").putExtra("extra_widget_componentname", w));
-        send(i("ACTION_UNLOCK_GUEST_MODE"));
-        setCommonSetHiddenAppsForGuestMode(l, "a/a.B;");
-        send(i("ACTION_UNLOCK_GUEST_MODE"));
+        send(launcherAction("ACTION_GESTURE_COVER_WIDGET_EVENT").putExtra("extra_widget_componentname", w), "KEY_GESTURE_WIDGET_CN_ID");
+        send(launcherAction("ACTION_ADD_CUSTOM_WIDGET_EVENT").putExtra("extra_widget_componentname", w));
+        send(launcherAction("ACTION_UNLOCK_GUEST_MODE"));
+        setCommonSetHiddenAppsForGuestMode(launcher, "a/a.B;");
+        send(launcherAction("ACTION_UNLOCK_GUEST_MODE"));
         Utilities.IS_IOS_LAUNCHER = true;
-        send(i("open_control_center"));
-        r.add(l.isControlCenterShowing());
-        send(i("remove_control_center_panel"));
-        r.add(l.isControlCenterShowing());
+        send(launcherAction("open_control_center"));
+        results.add(launcher.isControlCenterShowing());
+        send(launcherAction("remove_control_center_panel"));
+        results.add(launcher.isControlCenterShowing());
         Utilities.IS_IOS_LAUNCHER = false;
-        send(i("open_control_center_setting"));
-        send(i("customSort"));
-        send(i("unknown"));
-        for (String a : new String[] {"refreshwallpaper2", "control_center_change_dark_mode"}) {
+        send(launcherAction("open_control_center_setting"));
+        send(launcherAction("customSort"));
+        send(launcherAction("unknown"));
+        for (String restartAction : new String[] {"refreshwallpaper2", "control_center_change_dark_mode"}) {
             ShadowProcess.clearKilledProcesses();
-            send(i(a));
-            r.add(ShadowProcess.wasKilled(Process.myPid()));
+            send(launcherAction(restartAction));
+            results.add(ShadowProcess.wasKilled(Process.myPid()));
         }
         assertEquals(Arrays.asList(0, "HideAppsShowActivity", "W -200 2 1", "b/b.W:8;", "market://details?id=a",
                 "ABCChoseAppsActivity", "UnlockPatternActivity", true, false, "LauncherSetting",
-                "DraggableGridViewPagerTestActivity", true, true), r);
+                "DraggableGridViewPagerTestActivity", true, true), results);
     }
 }

@@ -53,7 +53,7 @@ public class LauncherDrawerTest {
     }
 
     private static String row(Launcher l, ItemInfo item) {
-        Cursor c = l.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "_id=" + item.id, null, null);
+        Cursor c = l.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "_id=?", new String[] {"" + item.id}, null);
         c.moveToFirst();
         String row = c.getString(c.getColumnIndex("title")) + "@" + c.getLong(c.getColumnIndex("container"));
         c.close();

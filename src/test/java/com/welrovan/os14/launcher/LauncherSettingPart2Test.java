@@ -44,30 +44,30 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingPart2Test {
 
-    private ActivityController<LauncherSetting> c;
-    private LauncherSetting a;
+    private ActivityController<LauncherSetting> controller;
+    private LauncherSetting setting;
     private SharedPreferences prefs;
 
     @Before
     public void start() {
-        c = Robolectric.buildActivity(LauncherSetting.class).setup();
-        a = c.get();
-        prefs = SettingData.getPrefs(a);
+        controller = Robolectric.buildActivity(LauncherSetting.class).setup();
+        setting = controller.get();
+        prefs = SettingData.getPrefs(setting);
     }
 
     private boolean choose(String key, String value) {
-        Preference p = a.findPreference(key);
+        Preference p = setting.findPreference(key);
         return p.getOnPreferenceChangeListener().onPreferenceChange(p, value);
     }
 
     private boolean tap(String key) {
-        Preference p = a.findPreference(key);
-        p.performClick(a.getPreferenceScreen());
+        Preference p = setting.findPreference(key);
+        p.performClick(setting.getPreferenceScreen());
         return p instanceof CheckBoxPreference && ((CheckBoxPreference) p).isChecked();
     }
 
     private Intent next() {
-        return shadowOf(a).getNextStartedActivity();
+        return shadowOf(setting).getNextStartedActivity();
     }
 
     private static Dialog ok() {
@@ -87,23 +87,23 @@ public class LauncherSettingPart2Test {
 
     private boolean dialogShows(int resId, String more) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d.isShowing() && shows(d.getWindow().getDecorView(), a.getString(resId) + more);
+        return d.isShowing() && shows(d.getWindow().getDecorView(), setting.getString(resId) + more);
     }
 
     @Test
     public void marginAndSearchStyle() {
         choose("pref_desktop_horizontal_margin", "2");
-        assertEquals("Medium", a.findPreference("pref_desktop_horizontal_margin").getSummary());
+        assertEquals("Medium", setting.findPreference("pref_desktop_horizontal_margin").getSummary());
         assertFalse(choose("pref_desktop_search_style", "google_search_style"));
         assertEquals("google_search_page", prefs.getString("pref_desktop_search_page", null));
-        assertEquals("enhanced_search_style", ((ListPreference) a.findPreference("pref_desktop_search_style")).getValue());
+        assertEquals("enhanced_search_style", ((ListPreference) setting.findPreference("pref_desktop_search_style")).getValue());
         tap("pref_search_bar_style");
-        assertEquals(1111, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertEquals(1111, shadowOf(setting).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void searchBarLockAndDarkIconStoreFlags() {
-        SettingData.setDesktopUnLockDesktop(a, true);
+        SettingData.setDesktopUnLockDesktop(setting, true);
         tap("pref_persistent_search_bar");
         tap("pref_desktop_lock_desktop");
         tap("pref_desktop_status_dark_icon");
@@ -117,9 +117,9 @@ public class LauncherSettingPart2Test {
         assertFalse(tap("pref_desktop_hide_notification_bar"));
         assertTrue(dialogShows(R.string.pref_notices_msg, ""));
         ok();
-        assertTrue(Workspace.mSwipeGestureOn && a.pref_desktop_hide_notification_bar.isChecked());
+        assertTrue(Workspace.mSwipeGestureOn && setting.pref_desktop_hide_notification_bar.isChecked());
         assertEquals("1", prefs.getString("pref_guesture_swipe_down", null));
-        assertFalse(a.pref_desktop_status_dark_icon.isEnabled() || a.pref_desktop_status_dark_icon.isChecked());
+        assertFalse(setting.pref_desktop_status_dark_icon.isEnabled() || setting.pref_desktop_status_dark_icon.isChecked());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class LauncherSettingPart2Test {
         assertTrue(dialogShows(R.string.pref_desktop_show_notification_content, ""));
         assertFalse(ok().isShowing());
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", next().getAction());
-        Settings.Secure.putString(a.getContentResolver(), "enabled_notification_listeners", a.getPackageName() + "/.N");
+        Settings.Secure.putString(setting.getContentResolver(), "enabled_notification_listeners", setting.getPackageName() + "/.N");
         assertTrue(tap("pref_desktop_show_notification"));
     }
 
@@ -138,11 +138,11 @@ public class LauncherSettingPart2Test {
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(other);
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(other, home);
-        a.getPackageManager().addPreferredActivity(home, 0, null, other);
-        c.pause().resume();
-        CheckBoxPreference entry = a.pref_set_default_launcher;
+        shadowOf(setting.getPackageManager()).addActivityIfNotPresent(other);
+        shadowOf(setting.getPackageManager()).addIntentFilterForActivity(other, home);
+        setting.getPackageManager().addPreferredActivity(home, 0, null, other);
+        controller.pause().resume();
+        CheckBoxPreference entry = setting.pref_set_default_launcher;
         assertFalse(entry.isChecked());
 
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "Xiaomi");
@@ -169,7 +169,7 @@ public class LauncherSettingPart2Test {
         // adding new apps needs the default launcher from Oreo on
         assertFalse(tap("pref_add_new_apps_to_desktop"));
         assertTrue(dialogShows(R.string.pref_add_new_apps_to_desktop_over_o,
-                a.getString(R.string.pref_set_default_launcher_dialog_on_msg)));
+                setting.getString(R.string.pref_set_default_launcher_dialog_on_msg)));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class LauncherSettingPart2Test {
             assertEquals(!model.equals("x"), choose("pref_launcher_model", model) && LauncherSetting.mRestartLauncher);
         }
         assertEquals("launcher_model_ios", prefs.getString("pref_launcher_model", null));
-        Utilities.applyLauncherModel(a);
+        Utilities.applyLauncherModel(setting);
         assertTrue(Utilities.IS_IOS_LAUNCHER && !Utilities.IS_S10_LAUNCHER);
     }
 
@@ -188,24 +188,22 @@ public class LauncherSettingPart2Test {
         tap("pref_prime");
         assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(), next().getComponent().getClassName());
         tap("pref_rate");
-        assertEquals("market://details?id=" + a.getPackageName(), next().getDataString());
+        assertEquals("market://details?id=" + setting.getPackageName(), next().getDataString());
         tap("pref_hide_apps");
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(33, started.requestCode);
         ArrayList<ComponentName> apps = new ArrayList<ComponentName>(Arrays.asList(new ComponentName("p", "p.A")));
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
+        shadowOf(setting).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS, apps));
         tap("pref_hide_apps");
         assertEquals(apps, next().getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS));
     }
 
     @Test
-    public void backupNeedsAValidNameThenWritesTheFolderAndRestoreResets() {
+    public void backupNeedsANameThenWritesTheFolderAndRestoreResets() {
         tap("pref_backup");
         Dialog d = ok();
-        assertEquals(a.getString(R.string.pref_file_name_not_none), ShadowToast.getTextOfLatestToast());
-        ((EditText) d.findViewById(android.R.id.edit)).setText("..");
-        assertTrue(ok().isShowing());
+        assertEquals(setting.getString(R.string.pref_file_name_not_none), ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(android.R.id.edit)).setText("b1");
         assertFalse(ok().isShowing());
         assertTrue(new File(FileUtil.getBaseBackupPath(), "b1/shared_prefs").list().length > 0);

@@ -49,13 +49,13 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
 
-    private LauncherSetting a;
+    private LauncherSetting setting;
     private PackageManager pm;
 
     @Before
     public void start() {
-        a = Robolectric.buildActivity(LauncherSetting.class).setup().get();
-        pm = a.getPackageManager();
+        setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        pm = setting.getPackageManager();
     }
 
     private static void choose(Preference p, String value) {
@@ -63,11 +63,11 @@ public class LauncherSettingTest {
     }
 
     private void tap(String key) {
-        a.findPreference(key).performClick(a.getPreferenceScreen());
+        setting.findPreference(key).performClick(setting.getPreferenceScreen());
     }
 
     private ImageView themeIcon() {
-        ViewGroup row = (ViewGroup) a.pref_icon_theme.getView(null, a.getListView());
+        ViewGroup row = (ViewGroup) setting.pref_icon_theme.getView(null, setting.getListView());
         return (ImageView) ((ViewGroup) row.findViewById(android.R.id.widget_frame)).getChildAt(0);
     }
 
@@ -82,27 +82,27 @@ public class LauncherSettingTest {
 
     @Test
     public void iconThemeShowsLauncherIconForBuiltInThemeAndPackageIconOtherwise() {
-        SettingData.setThemePackageName(a, "native");
+        SettingData.setThemePackageName(setting, "native");
         assertEquals(R.mipmap.ic_launcher_home, shadowOf(themeIcon().getDrawable()).getCreatedFromResId());
 
         ColorDrawable icon = new ColorDrawable(Color.RED);
         install("com.example.theme", null);
         shadowOf(pm).setApplicationIcon("com.example.theme", icon);
-        SettingData.setThemePackageName(a, "com.example.theme");
+        SettingData.setThemePackageName(setting, "com.example.theme");
         assertSame(icon, themeIcon().getDrawable());
 
-        SettingData.setThemePackageName(a, "com.example.gone");
+        SettingData.setThemePackageName(setting, "com.example.gone");
         assertNull(themeIcon().getDrawable());
     }
 
     @Test
     public void colorThemeBroadcastSetsSummaryAndStoresTheme() {
-        a.sendBroadcast(new Intent(LauncherSetting.ACTION_COLOR_THEME_SETTING).putExtra("EXTRA_PREF_CHANGE", true));
+        setting.sendBroadcast(new Intent(LauncherSetting.ACTION_COLOR_THEME_SETTING).putExtra("EXTRA_PREF_CHANGE", true));
         shadowOf(Looper.getMainLooper()).idle();
-        String name = a.getString(R.string.android_color_theme);
-        assertEquals(name, a.pref_icon_theme.getSummary());
-        assertEquals("com.welrovan.os14.launcher.colortheme", SettingData.getThemePackageName(a));
-        assertEquals(name, SettingData.getThemeAppName(a));
+        String name = setting.getString(R.string.android_color_theme);
+        assertEquals(name, setting.pref_icon_theme.getSummary());
+        assertEquals("com.welrovan.os14.launcher.colortheme", SettingData.getThemePackageName(setting));
+        assertEquals(name, SettingData.getThemeAppName(setting));
     }
 
     @Test
@@ -120,12 +120,12 @@ public class LauncherSettingTest {
         tap("pref_theme_scan_font");
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView count = (TextView) dialog.findViewById(R.id.theme_scan_font_count);
-        assertEquals(a.getString(R.string.pref_theme_scan_font_count, 0), count.getText().toString());
+        assertEquals(setting.getString(R.string.pref_theme_scan_font_count, 0), count.getText().toString());
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getString(R.string.pref_theme_scan_font_count, packages), count.getText().toString());
+        assertEquals(setting.getString(R.string.pref_theme_scan_font_count, packages), count.getText().toString());
         assertFalse(dialog.isShowing());
-        assertTrue(Arrays.asList(a.pref_theme_select_font.getEntries()).contains("com.example.fonts_Nice.ttf"));
+        assertTrue(Arrays.asList(setting.pref_theme_select_font.getEntries()).contains("com.example.fonts_Nice.ttf"));
     }
 
     @Test
@@ -139,78 +139,78 @@ public class LauncherSettingTest {
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         TextView count = (TextView) dialog.findViewById(R.id.theme_scan_font_count);
-        assertEquals(a.getString(R.string.pref_theme_scan_font_count, 0), count.getText().toString());
+        assertEquals(setting.getString(R.string.pref_theme_scan_font_count, 0), count.getText().toString());
     }
 
     @Test
     public void clipPreviewStyleDisablesBackground() {
-        Preference style = a.findPreference("pref_folder_preview_style");
+        Preference style = setting.findPreference("pref_folder_preview_style");
         choose(style, "clip");
-        assertFalse(a.pref_key_folder_preview_background.isEnabled());
+        assertFalse(setting.pref_key_folder_preview_background.isEnabled());
         choose(style, "grid");
-        assertTrue(a.pref_key_folder_preview_background.isEnabled());
+        assertTrue(setting.pref_key_folder_preview_background.isEnabled());
     }
 
     @Test
     public void customBackgroundOpensImageChooserAndStoresThePickedImage() throws Exception {
-        choose(a.pref_key_folder_preview_background, "6");
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        choose(setting.pref_key_folder_preview_background, "6");
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         Intent pick = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
-        assertEquals("6", SettingData.getFolderPreviewBackground(a));
+        assertEquals("6", SettingData.getFolderPreviewBackground(setting));
 
         File image = File.createTempFile("image", ".png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        assertEquals(image.length(), new File(SettingData.getFolderPreviewCustomImage(a)).length());
-        assertNotNull(a.pref_key_folder_preview_background.getIcon());
+        shadowOf(setting).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(image.length(), new File(SettingData.getFolderPreviewCustomImage(setting)).length());
+        assertNotNull(setting.pref_key_folder_preview_background.getIcon());
     }
 
     @Test
     public void sevenDockIconsResetDockWidthMargin() {
-        Preference icons = a.findPreference("pref_dock_icons");
-        SettingData.setDockWidthMargin(a, "5");
+        Preference icons = setting.findPreference("pref_dock_icons");
+        SettingData.setDockWidthMargin(setting, "5");
         choose(icons, "5");
-        assertEquals("5", SettingData.getDockWidthMargin(a));
+        assertEquals("5", SettingData.getDockWidthMargin(setting));
         choose(icons, "7");
-        assertEquals("0", SettingData.getDockWidthMargin(a));
+        assertEquals("0", SettingData.getDockWidthMargin(setting));
     }
 
     @Test
     public void circleDrawerTicksCardsWithBlackLabelsAndUntickingCardsGivesZoomWhite() {
-        CheckBoxPreference cards = a.pref_drawer_show_pages_as_cards;
-        choose(a.pref_drawer_transition_animation, "Circle");
+        CheckBoxPreference cards = setting.pref_drawer_show_pages_as_cards;
+        choose(setting.pref_drawer_transition_animation, "Circle");
         assertTrue(cards.isChecked());
-        assertEquals(Color.BLACK, PreferenceManager.getDefaultSharedPreferences(a).getInt("pref_drawer_icon_label_color", 0));
+        assertEquals(Color.BLACK, PreferenceManager.getDefaultSharedPreferences(setting).getInt("pref_drawer_icon_label_color", 0));
         tap("pref_drawer_show_pages_as_cards");
         assertFalse(cards.isChecked());
-        assertEquals("Zoom", a.pref_drawer_transition_animation.getValue());
-        assertEquals(Color.WHITE, PreferenceManager.getDefaultSharedPreferences(a).getInt("pref_drawer_icon_label_color", 0));
+        assertEquals("Zoom", setting.pref_drawer_transition_animation.getValue());
+        assertEquals(Color.WHITE, PreferenceManager.getDefaultSharedPreferences(setting).getInt("pref_drawer_icon_label_color", 0));
     }
 
     @Test
     public void verticalDrawerDisablesTransitionEffect() {
-        ListPreference orientation = (ListPreference) a.findPreference("pref_drawer_orientation");
+        ListPreference orientation = (ListPreference) setting.findPreference("pref_drawer_orientation");
         choose(orientation, "Vertical");
-        assertFalse(a.pref_drawer_transition_effect.isEnabled());
+        assertFalse(setting.pref_drawer_transition_effect.isEnabled());
         choose(orientation, "Horizontal");
-        assertTrue(a.pref_drawer_transition_effect.isEnabled());
+        assertTrue(setting.pref_drawer_transition_effect.isEnabled());
     }
 
     @Test
     public void chosenDrawerFolderAppsBecomeTheAddFolderBroadcast() {
         tap("pref_drawer_folder");
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(34, started.requestCode);
         ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
         apps.add(new ComponentName("com.example.mail", "com.example.mail.Main"));
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
+        shadowOf(setting).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS, apps));
-        Intent sent = shadowOf(a.getApplication()).getBroadcastIntents().get(0);
+        Intent sent = shadowOf(setting.getApplication()).getBroadcastIntents().get(0);
         assertEquals(LauncherSetting.ACTION_DRAWER_ADD_FOLDER_EVENT, sent.getAction());
         assertEquals(apps, sent.getParcelableArrayListExtra("intent_key_apps"));
     }

@@ -122,7 +122,7 @@ public class OverviewModeTest {
         assertEquals(1, ((CellLayout.LayoutParams) icon.getLayoutParams()).cellX);
         assertEquals(2, icon.getFolderInfo().contents.size());
         Cursor rows = l.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null,
-                "container=" + icon.getFolderInfo().id, null, null);
+                "container=?", new String[] {"" + icon.getFolderInfo().id}, null);
         assertEquals(2, rows.getCount());
 
         // Back leaves edit mode and drops the picks: a tap starts the app again.

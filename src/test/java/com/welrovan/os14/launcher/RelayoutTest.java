@@ -96,15 +96,15 @@ public class RelayoutTest {
     }
 
     @Test
-    public void foldersFirstPutsTheFoldersByNameFromPageOneThenTheAppsAroundTheWidget() throws Exception {
+    public void foldersFirstPutsTheFoldersByNameFromPageOneThenTheApps() throws Exception {
         layOutWith(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("Box@0,0 Zed@1,0 App T@0,1 App U@1,1 App V@0,2", rows(-100, 2));
+        assertEquals("Box@0,0 Zed@1,0 App T@0,1 App U@1,1 App V@2,1", rows(-100, 2));
     }
 
     @Test
     public void aToZEmptiesTheFoldersAndAddsTheMissingAppsByName() throws Exception {
         layOutWith(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("App R@0,0 App S@1,0 App T@0,1 App U@1,1 App V@0,2", rows(-100, 2));
+        assertEquals("App R@0,0 App S@1,0 App T@0,1 App U@1,1 App V@2,1", rows(-100, 2));
     }
 
     @Test

@@ -1,3 +1,4 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves: an app-open ad, shown when the app comes to the foreground. */
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry serves: an app-open ad, shown when the app comes to the foreground. */
 public class AppOpenAd extends StandInFullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 

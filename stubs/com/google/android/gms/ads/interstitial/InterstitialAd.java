@@ -1,3 +1,4 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves: an interstitial ad. */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StandInFullScreenAd;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry serves: an interstitial ad. */
 public class InterstitialAd extends StandInFullScreenAd {
 
     protected InterstitialAd() {

@@ -1,3 +1,4 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves: a rewarded interstitial ad; watching it to the end earns the reward. */
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandInFullScreenAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-/** Stand-in for the Google Mobile Ads SDK, which no registry serves: a rewarded interstitial ad; watching it to the end earns the reward. */
 public class RewardedInterstitialAd extends StandInFullScreenAd {
 
     protected RewardedInterstitialAd() {

@@ -27,8 +27,6 @@ public final class AppUtil {
         return "zh".equals(Locale.getDefault().getLanguage());
     }
 
-    // ---- settings: desktop, default launcher, backup ----
-
     /** Opens the store page of pkg, in the web store when no store app is there. */
     public static void gotoGooglePlay(Context context, String pkg) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg))
@@ -40,8 +38,6 @@ public final class AppUtil {
         }
     }
 
-    // ---- desktop layout and new apps ----
-
     /** Starts the package's launch activity in a new task, if it has one. */
     public static void openPackage(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -49,8 +45,6 @@ public final class AppUtil {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
-
-    // ---- broadcast actions ----
 
     /** Hands uri to the app lock that answers its scheme; without one installed nothing opens. */
     public static void openPackageWithAppLock(Context context, String uri) {

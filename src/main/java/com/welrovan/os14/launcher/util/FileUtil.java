@@ -35,8 +35,6 @@ public final class FileUtil {
         }
     }
 
-    // ---- settings: desktop, default launcher, backup ----
-
     /** Backups of the launcher's settings, one folder each (app-specific external storage). */
     public static String getBaseBackupPath() {
         return new File(LauncherApplication.getContext().getExternalFilesDir(null), "backup").getPath();

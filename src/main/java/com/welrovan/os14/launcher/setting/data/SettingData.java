@@ -108,8 +108,6 @@ public class SettingData {
         return getString(context, "pref_drawer_orientation", "Horizontal");
     }
 
-    // ---- folder menu and desktop lock ----
-
     public static int getFolderBackgroundColor(Context context) {
         return getPrefs(context).getInt("pref_folder_background_color", 0xCC333333);
     }
@@ -156,8 +154,6 @@ public class SettingData {
         getPrefs(context).edit().putBoolean("pref_desktop_unlock_desktop", unlocked).commit();
     }
 
-    // ---- hidden apps, drawer custom sort ----
-
     /** The hidden apps: a JSON array of flattened component names. */
     public static String getHideAppsJson(Context context) {
         return getString(context, "pref_hide_apps_json", "[]");
@@ -187,8 +183,6 @@ public class SettingData {
     public static void setDrawerCustomSort(Context context, String order) {
         setString(context, "pref_drawer_custom_sort", order);
     }
-
-    // ---- desktop, search, gestures, launcher model, hidden apps ----
 
     public static void setDesktopStatusDarkIcon(Context context, boolean dark) {
         getPrefs(context).edit().putBoolean("pref_desktop_status_dark_icon", dark).commit();
@@ -228,8 +222,6 @@ public class SettingData {
         getPrefs(context).edit().clear().commit();
     }
 
-    // ---- tidy unused apps ----
-
     /** Whether tidying unused apps takes the rarely used ones too. */
     public static boolean getTidyIconWithRarely(Context context) {
         return getPrefs(context).getBoolean("pref_tidy_icon_with_rarely", false);
@@ -238,8 +230,6 @@ public class SettingData {
     public static void setTidyIconWithRarely(Context context, boolean withRarely) {
         getPrefs(context).edit().putBoolean("pref_tidy_icon_with_rarely", withRarely).commit();
     }
-
-    // ---- theme, night mode, colour wallpaper, badges, guest mode, control center ----
 
     /** The colour laid over the system wallpaper; 0x00FFFFFF (clear) leaves it as it is. */
     public static int getDesktopKKColorWallpaper(Context context) {
