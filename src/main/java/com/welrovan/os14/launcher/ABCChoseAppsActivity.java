@@ -44,6 +44,10 @@ public class ABCChoseAppsActivity extends Activity {
         final ArrayList<ComponentName> components = new ArrayList<ComponentName>();
         ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
         for (ResolveInfo info : apps) {
+            // The launcher does not list itself.
+            if (getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
             components.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             labels.add(info.loadLabel(pm));
         }

@@ -78,7 +78,6 @@ public class AppsCustomizePagedView extends Workspace {
             if (i % perPage == 0) {
                 insertNewScreen(i / perPage);
             }
-            views.get(i).setOnClickListener(mLauncher);
             ((CellLayout) getChildAt(i / perPage)).addViewToCellLayout(views.get(i),
                     new CellLayout.LayoutParams(i % perPage % countX, i % perPage / countX, 1, 1));
         }

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.widget.ArrayAdapter;
@@ -32,7 +30,7 @@ public class EditItemInfo {
 
     final Launcher mLauncher;
     final ShortcutInfo mInfo;
-    /** A picked image is fitted whole instead of cut to a centred square (or circle). */
+    /** A picked image is fitted whole instead of cut to a centred square. */
     boolean isNoCrop;
     boolean isCropAsCircle;
     private final ImageView mIconView;
@@ -100,7 +98,7 @@ public class EditItemInfo {
         }
     }
 
-    /** The image as an icon: its centred square (a circle if asked), or all of it when isNoCrop. */
+    /** The image as an icon: its centred square, or all of it when isNoCrop. */
     private Bitmap cut(Bitmap src) {
         int size = Launcher.getDeviceProfile().iconSizePx;
         int w = src.getWidth(), h = src.getHeight(), s = Math.min(w, h), m = Math.max(w, h);
@@ -110,10 +108,6 @@ public class EditItemInfo {
         Bitmap icon = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(icon);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        if (!isNoCrop && isCropAsCircle) {
-            canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        }
         canvas.drawBitmap(src, from, to, paint);
         return icon;
     }

@@ -74,9 +74,9 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
         removeView(mContent);
         int rows = Math.max(1, (mInfo.contents.size() + COLUMNS - 1) / COLUMNS);
         mContent = new CellLayout(getContext(), COLUMNS, rows);
-        for (ShortcutInfo item : mInfo.contents) {
-            mContent.addViewToCellLayout(mLauncher.createShortcut(item),
-                    new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1));
+        for (int i = 0; i < mInfo.contents.size(); i++) {
+            mContent.addViewToCellLayout(mLauncher.createShortcut(mInfo.contents.get(i)),
+                    new CellLayout.LayoutParams(i % COLUMNS, i / COLUMNS, 1, 1));
         }
         addView(mContent, LayoutParams.MATCH_PARENT, rows * 2 * Launcher.getDeviceProfile().iconSizePx);
     }
@@ -86,22 +86,36 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener {
         if (SettingData.getFolderSortSet(mLauncher).contains("" + mInfo.id)) {
             Collections.sort(items, LauncherModel.getAppNameComparator());
         }
-        for (int i = 0; i < items.size(); i++) {
-            ShortcutInfo item = items.get(i);
-            if (item.cellX != i % COLUMNS || item.cellY != i / COLUMNS) {
-                item.cellX = i % COLUMNS;
-                item.cellY = i / COLUMNS;
+        placeInOrder(mInfo);
+    }
+
+    /**
+     * Gives the folder's items cells in their order, marking those that moved: reading order, but in a
+     * drawer folder app i at cellX = i / COLUMNS and cellY = i % COLUMNS, as LauncherActionReceiver saves them.
+     */
+    static void placeInOrder(FolderInfo info) {
+        boolean drawer = info.container == LauncherSettings.Favorites.CONTAINER_APPS_FOLDER;
+        for (int i = 0; i < info.contents.size(); i++) {
+            ShortcutInfo item = info.contents.get(i);
+            int cellX = drawer ? i / COLUMNS : i % COLUMNS, cellY = drawer ? i % COLUMNS : i / COLUMNS;
+            if (item.cellX != cellX || item.cellY != cellY) {
+                item.cellX = cellX;
+                item.cellY = cellY;
                 item.requiresDbUpdate = true;
             }
         }
     }
 
-    /** Saves the cells of the items that moved. */
     void updateItemLocationsInDatabaseBatch() {
-        for (ShortcutInfo item : mInfo.contents) {
+        updateItemLocationsInDatabaseBatch(mLauncher, mInfo);
+    }
+
+    /** Saves the cells of the folder's items that moved. */
+    static void updateItemLocationsInDatabaseBatch(Context context, FolderInfo info) {
+        for (ShortcutInfo item : info.contents) {
             if (item.requiresDbUpdate) {
                 item.requiresDbUpdate = false;
-                LauncherModel.updateItemInDatabase(mLauncher, item);
+                LauncherModel.updateItemInDatabase(context, item);
             }
         }
     }

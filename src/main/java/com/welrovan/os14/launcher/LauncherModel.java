@@ -158,6 +158,10 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }
         c.close();
+        // Drawer folders keep app i at cellX = i / COLUMNS, cellY = i % COLUMNS (LauncherActionReceiver).
+        for (FolderInfo folder : sAppsFolders.values()) {
+            Collections.sort(folder.contents, (a, b) -> a.cellX != b.cellX ? a.cellX - b.cellX : a.cellY - b.cellY);
+        }
     }
 
     /** First run: the apps in name order, page after page, saved. */
@@ -334,6 +338,7 @@ public class LauncherModel extends BroadcastReceiver {
                 .setPackage(intent.getData().getSchemeSpecificPart());
         for (ResolveInfo info : mContext.getPackageManager().queryIntentActivities(main, 0)) {
             AppInfo app = new AppInfo(info, mIconCache);
+            mBgAllAppsList.data.removeIf(listed -> listed.componentName.equals(app.componentName));
             mBgAllAppsList.data.add(app);
             added.add(app.makeShortcut());
         }

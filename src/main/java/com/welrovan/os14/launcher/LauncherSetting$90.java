@@ -16,8 +16,9 @@ final class LauncherSetting$90 implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Calls restorePrefValue on the activity first; the dialog is dismissed only after it
-        // returns.
+        // returns, and the screen is made again to show the restored values.
         SettingData.restorePrefValue(this.this$0);
         this.val$dialog.dismiss();
+        this.this$0.recreate();
     }
 }

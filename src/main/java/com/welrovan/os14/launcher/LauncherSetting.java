@@ -162,6 +162,7 @@ public class LauncherSetting extends PreferenceActivity {
             case 34:
                 // apps chosen for a new drawer folder; the launcher's LauncherActionReceiver makes it
                 sendBroadcast(new Intent(ACTION_DRAWER_ADD_FOLDER_EVENT).setPackage(getPackageName())
+                        .putExtra("intent_key_title", getString(R.string.overview_new_folder))
                         .putParcelableArrayListExtra("intent_key_apps",
                                 data.getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS)));
                 break;

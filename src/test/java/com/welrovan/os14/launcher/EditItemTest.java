@@ -55,7 +55,7 @@ public class EditItemTest {
     }
 
     @Test
-    public void galleryImageBecomesTheIconFittedOrRoundAndDefaultRestores() throws Exception {
+    public void galleryImageBecomesTheIconSquareOrFittedAndDefaultRestores() throws Exception {
         ShortcutInfo item = longPressIcon();
         File file = new File(l.getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
@@ -63,20 +63,18 @@ public class EditItemTest {
         red.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         Intent image = new Intent().setData(Uri.fromFile(file));
 
-        tap(true, 1);
+        tap(true, 2);
         assertEquals(Intent.ACTION_CHOOSER, started().intent.getAction());
         l.onActivityResult(14, -1, image);
-        assertEquals(Color.RED, item.customIcon.getPixel(20, 20));
-        assertEquals(0, item.customIcon.getPixel(20, 0));
+        assertEquals(Color.RED, item.customIcon.getPixel(0, 0));
         Workspace again = Robolectric.buildActivity(Launcher.class).setup().get().mWorkspace;
         assertNotNull(((ShortcutInfo) Launcher.itemViews(again).get(0).getTag()).customIcon);
 
-        l.mEditItemInfo.isCropAsCircle = true;
-        tap(true, 3);
+        tap(true, 1);
         assertEquals(14, started().requestCode);
         l.onActivityResult(14, -1, image);
-        assertEquals(0, item.customIcon.getPixel(0, 0));
         assertEquals(Color.RED, item.customIcon.getPixel(20, 20));
+        assertEquals(0, item.customIcon.getPixel(20, 0));
 
         Bitmap before = item.customIcon;
         l.onActivityResult(14, -1, new Intent().setData(Uri.parse("file:///none")));

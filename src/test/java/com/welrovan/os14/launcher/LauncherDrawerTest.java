@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,10 +88,50 @@ public class LauncherDrawerTest {
         assertEquals("Beta", String.valueOf(hidden.getItemAtPosition(0)));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void appDraggedOnSortScreenMovesInDrawer() {
+    public void drawerFolderFromBroadcastKeepsItsOrderAfterRestartAndOpensOverTheDrawer() {
+        ArrayList<ComponentName> apps = new ArrayList<ComponentName>();
+        for (String app : new String[] {"Mail", "Maps", "Notes"}) {
+            apps.add(Start.installApp(app));
+        }
+        start().sendBroadcast(new Intent(LauncherSetting.ACTION_DRAWER_ADD_FOLDER_EVENT)
+                .putExtra("intent_key_title", "Work").putParcelableArrayListExtra("intent_key_apps", apps));
+        idle();
+        Launcher l = start();
+        l.showAllApps(true, true);
+        Launcher.itemViews(l.mAppsCustomizeContent).get(0).performClick();
+        List<String> shown = new ArrayList<String>();
+        for (View v : l.mOpenFolder.getItemsInReadingOrder()) {
+            shown.add(((BubbleTextView) v).getText().toString());
+        }
+        assertEquals(Arrays.asList("Mail", "Maps", "Notes"), shown);
+        l.mOpenFolder.getItemsInReadingOrder().get(2).performClick();
+        assertEquals(apps.get(2), shadowOf(l).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void appInstalledAgainWhileRunningShowsOnceInTheDrawer() {
+        Launcher l = start("Clock", "Mail");
+        l.showAllApps(true, true);
+        List<String> before = titles(l.mAppsCustomizeContent);
+        l.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
+        idle();
+        l.showAllApps(true, true);
+        assertEquals(before, titles(l.mAppsCustomizeContent));
+    }
+
+    @Test
+    public void appDraggedOnSortScreenMovesInTheOpenDrawer() {
         Launcher l = start("A", "B", "C");
-        Activity sort = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class).setup().get();
+        l.showAllApps(true, true);
+        l.sendBroadcast(new Intent("com.welrovan.os14.launcher.customSort"));
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(l).getNextStartedActivityForResult();
+        Activity sort = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, started.intent).setup().get();
         ViewGroup grid = (ViewGroup) content(sort);
         for (int i = 0; i < 2; i++) {
             View at = grid.getChildAt(i * 2);
@@ -96,8 +139,7 @@ public class LauncherDrawerTest {
                     at.getLeft() + 5, at.getTop() + 5, 0);
             grid.dispatchTouchEvent(ev);
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(sort).getResultCode());
-        l.mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
+        shadowOf(l).receiveResult(started.intent, shadowOf(sort).getResultCode(), null);
         assertEquals(Arrays.asList("B", "C", "A"), titles(l.mAppsCustomizeContent));
     }
 
@@ -141,20 +183,17 @@ public class LauncherDrawerTest {
     public void postedNotificationCountsOnAppIconAndPhoneShowsItsSource() {
         ComponentName mail = Start.installApp("Mail");
         Launcher l = start("Phone");
-        Launcher.phone_icon_name_default = "com.example.phone/com.example.phone.Main";
-        Launcher.phone_icon_name = "telecom";
+        SettingData.setString(l, "pref_dock_default_phone_com", "com.example.phone/com.example.phone.Main");
+        SettingData.setString(l, "pref_more_missed_call_count_string", "telecom");
         BadgeNotificationListener listener = Robolectric.buildService(BadgeNotificationListener.class).create().get();
         shadowOf(listener).addActiveNotification("telecom", 1, new Notification());
         shadowOf(listener).addActiveNotification(mail.getPackageName(), 2, new Notification());
         listener.onNotificationPosted(listener.getActiveNotifications()[1]);
-
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        String app = sent.get(sent.size() - 1).getStringExtra("extra_app_componentname");
-        assertEquals(mail.flattenToString(), app);
-        Launcher.access$1300(l, app);
+        idle();
         assertEquals(1, icon(l, "Mail").mBadgeCount);
         assertEquals(0, icon(l, "Phone").mBadgeCount);
-        l.firstIsUnreadNotification(false);
+        listener.onListenerConnected();
+        idle();
         assertEquals(1, icon(l, "Phone").mBadgeCount);
         Launcher.phone_icon_name = null;
     }

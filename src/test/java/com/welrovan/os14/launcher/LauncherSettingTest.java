@@ -213,5 +213,6 @@ public class LauncherSettingTest {
         Intent sent = shadowOf(setting.getApplication()).getBroadcastIntents().get(0);
         assertEquals(LauncherSetting.ACTION_DRAWER_ADD_FOLDER_EVENT, sent.getAction());
         assertEquals(apps, sent.getParcelableArrayListExtra("intent_key_apps"));
+        assertEquals(setting.getString(R.string.overview_new_folder), sent.getStringExtra("intent_key_title"));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.welrovan.os14.launcher.Launcher;
 import com.welrovan.os14.launcher.hideapps.App;
 
 import org.json.JSONArray;
@@ -275,6 +276,7 @@ public class SettingData {
 
     public static void setCommonEnableGuestMode(Context context, boolean enable) {
         getPrefs(context).edit().putBoolean("pref_enable_guest_mode", enable).commit();
+        Launcher.isGuestMode = enable;
     }
 
     /** The package whose notifications the badge named by key counts. */
