@@ -29,15 +29,26 @@ public enum Edge {
         coordinate += distance;
     }
 
-    /** Moves this edge to the touch point, snapped to the image's side and kept off the opposite edge. */
+    /**
+     * Moves this edge to the touch point, snapped to the image's side and kept off the opposite edge.
+     * At a fixed aspect ratio the window's length along this edge's axis stays long enough for both
+     * sides to keep the minimum and short enough for the other side to fit the image. An aspectRatio
+     * of NaN means none is fixed: every comparison with NaN is false, so only the minimum holds.
+     */
     public void adjustCoordinate(float x, float y, Rect imageRect, float snapRadius, float aspectRatio) {
         float side = imageSide(imageRect);
         float c = isVertical() ? x : y;
         if (Math.abs(c - side) < snapRadius || isOutside(c, side)) {
             c = side;
         }
-        float limit = opposite().coordinate + (isLow() ? -MIN_CROP_LENGTH_PX : MIN_CROP_LENGTH_PX);
+        float ratio = isVertical() ? aspectRatio : 1 / aspectRatio;
+        float minLength = ratio > 1 ? MIN_CROP_LENGTH_PX * ratio : MIN_CROP_LENGTH_PX;
+        float maxLength = (isVertical() ? imageRect.height() : imageRect.width()) * ratio;
+        float limit = opposite().coordinate + (isLow() ? -minLength : minLength);
         coordinate = isLow() ? Math.min(c, limit) : Math.max(c, limit);
+        if (Math.abs(coordinate - opposite().coordinate) > maxLength) {
+            coordinate = opposite().coordinate + (isLow() ? -maxLength : maxLength);
+        }
     }
 
     /** True when this edge lies outside the image's matching side. */
@@ -118,6 +129,7 @@ public enum Edge {
     }
 
     private boolean isOutside(float c, float side) {
-        return isLow() ? c < side : c > side;
+        // A hundredth of a pixel over is float rounding from re-deriving an edge, not outside.
+        return isLow() ? c < side - 0.01f : c > side + 0.01f;
     }
 }

@@ -10,7 +10,8 @@ import com.welrovan.os14.cropper.cropwindow.edge.Edge;
  */
 abstract class HandleHelper {
 
-    private static final float UNFIXED_ASPECT_RATIO = 1f;
+    /** Tells Edge.adjustCoordinate that no aspect ratio is fixed. */
+    private static final float UNFIXED_ASPECT_RATIO = Float.NaN;
 
     final Edge horizontalEdge;
     final Edge verticalEdge;

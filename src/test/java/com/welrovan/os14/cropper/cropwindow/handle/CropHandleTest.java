@@ -49,13 +49,32 @@ public class CropHandleTest {
     }
 
     @Test
-    public void correctionSkippedWhenItWouldLeaveTheImage() {
-        // A 2:1 window as tall as the image: snapping the top and re-deriving the width would run
-        // past the image's right side, so the window is left as dragged.
+    public void fixedRatioEdgeDragStopsWhereTheOtherSideStillFitsTheImage() {
+        // At 1:1 the width stops at the image's height, 800; at 2:1 the height at half its width.
         set(0, 0, 1000, 500);
         CropHandle.RIGHT.moveEdge(990, 100, 1f, image, 5);
-        assertEquals(990, Edge.RIGHT.getCoordinate(), 0.01f);
-        assertEquals(-245, Edge.TOP.getCoordinate(), 0.01f);
+        assertWindow(0, 0, 800, 800);
+        set(100, 100, 500, 500);
+        CropHandle.RIGHT.moveEdge(1100, 300, 1f, image, 10);
+        assertWindow(100, 0, 900, 800);
+        set(100, 100, 500, 300);
+        CropHandle.BOTTOM.moveEdge(300, 900, 2f, image, 10);
+        assertWindow(0, 100, 1000, 600);
+        // The top snaps to the image; float rounding at 4:3 must not skip moving the window right.
+        set(137, 410, 573, 737);
+        CropHandle.TOP.moveEdge(28, -148, 4f / 3f, image, 10);
+        assertWindow(0, 0, 982.67f, 737);
+    }
+
+    @Test
+    public void fixedRatioDragKeepsBothSidesAtTheMinimum() {
+        // At 2:1 a 40 px height needs an 80 px width.
+        set(200, 150, 600, 350);
+        CropHandle.RIGHT.moveEdge(100, 250, 2f, image, 10);
+        assertWindow(200, 230, 280, 270);
+        set(200, 150, 600, 350);
+        CropHandle.BOTTOM_RIGHT.moveEdge(100, 100, 2f, image, 10);
+        assertWindow(200, 150, 280, 190);
     }
 
     @Test
@@ -74,6 +93,10 @@ public class CropHandleTest {
         CropHandle.BOTTOM_RIGHT.moveEdge(1000, 0, 0.5f, image, 5);
         // Bottom would be 1850: it snaps to the image and the right edge follows the ratio.
         assertWindow(100, 50, 475, 800);
+        // A drag straight down asks for the larger window, so y leads and the width follows.
+        set(200, 150, 600, 450);
+        CropHandle.BOTTOM_RIGHT.moveEdge(600, 700, 4f / 3f, image, 10);
+        assertWindow(200, 150, 933.33f, 700);
     }
 
     @Test
