@@ -207,8 +207,10 @@ public class LauncherSettingPart2Test {
         ((EditText) d.findViewById(android.R.id.edit)).setText("b1");
         assertFalse(ok().isShowing());
         assertTrue(new File(FileUtil.getBaseBackupPath(), "b1/shared_prefs").list().length > 0);
+        assertTrue(tap("pref_desktop_lock_desktop"));
         tap("pref_restore_default");
         assertFalse(ok().isShowing());
-        assertTrue(prefs.getAll().isEmpty());
+        assertFalse(prefs.getBoolean("pref_desktop_lock_desktop", false));
+        assertFalse(((CheckBoxPreference) controller.get().findPreference("pref_desktop_lock_desktop")).isChecked());
     }
 }
