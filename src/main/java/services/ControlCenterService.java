@@ -2,6 +2,7 @@ package services;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
@@ -14,7 +15,8 @@ import com.welrovan.os14.launcher.R;
 
 /**
  * The launcher's control-center service. The launcher binds it (Launcher$20), starts it and calls
- * activate(), which puts it in the foreground with its notification.
+ * activate(), which puts it in the foreground with its notification; a tap on that sends
+ * open_control_center to the launcher, which opens the panel.
  */
 public class ControlCenterService extends Service {
 
@@ -30,6 +32,9 @@ public class ControlCenterService extends Service {
             startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(ControlCenterService.this, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher_home)
                     .setContentTitle(getString(R.string.control_center_title))
+                    .setContentIntent(PendingIntent.getBroadcast(ControlCenterService.this, 0,
+                            new Intent(getPackageName() + ".open_control_center").setPackage(getPackageName()),
+                            PendingIntent.FLAG_IMMUTABLE))
                     .build());
         }
     }

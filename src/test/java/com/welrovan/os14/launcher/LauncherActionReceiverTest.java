@@ -62,7 +62,7 @@ public class LauncherActionReceiverTest {
                 .putExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, 0x80112233), COLOR_WALLPAPER_KEY);
         results.add(((ColorDrawable) launcher.getSlidingMenu().getBackground()).getColor() + " " + launcher.tempAlpha);
         send(new Intent(Intent.ACTION_WALLPAPER_CHANGED), COLOR_WALLPAPER_KEY);
-        results.add(shadowOf(launcher.getApplication()).getBroadcastIntents().get(6).getAction());
+        results.add(shadowOf(launcher.getApplication()).getBroadcastIntents().get(7).getAction());
         assertEquals(Arrays.asList("t", "f", "Ocean World", true, 0xFF336B81, 0xFFFFFF, -1, launcher.getColor(R.color.setting_item_color),
                 0x80112233, 0x80112233 + " 128", 0xFFFFFF, launcher.getPackageName() + "_action_wallpaper_change"), results);
     }

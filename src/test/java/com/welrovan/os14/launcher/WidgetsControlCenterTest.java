@@ -1,8 +1,8 @@
 package com.welrovan.os14.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetHostView;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.os14.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import services.ControlCenterService;
 
@@ -88,32 +90,34 @@ public class WidgetsControlCenterTest {
     }
 
     @Test
-    public void controlCenterOverDimAndBackRemovesBoth() {
+    public void controlCenterOverDimFromNotificationUnlessSettingOff() throws Exception {
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(service.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(service, ControlCenterService.class), service.onBind(null));
+        SettingData.switchLauncherModel(service, "launcher_model_ios");
+        Utilities.applyLauncherModel(service);
         Launcher l = start();
-        ControlCenterPanel panel = new ControlCenterPanel(l, false);
-        panel.setId(R.id.control_center_panel);
-        l.addBlurWorkspace(0);
-        l.mDragLayer.addView(panel);
-        panel.openPanel();
-        View dim = l.mDragLayer.getChildAt(l.mDragLayer.getChildCount() - 2);
         idle();
+        shadowOf(service).getLastForegroundNotification().contentIntent.send();
+        idle();
+        ControlCenterPanel panel = l.mDragLayer.findViewById(R.id.control_center_panel);
+        View dim = l.mDragLayer.getChildAt(l.mDragLayer.getChildCount() - 2);
         assertEquals(1f, dim.getAlpha() * panel.getAlpha(), 0.01f);
+        panel.getChildAt(1).performClick();
+        assertTrue(SettingData.getNightModeEnable(l));
+        List<Intent> sent = shadowOf(l.getApplication()).getBroadcastIntents();
+        assertEquals(l.getPackageName() + ".control_center_change_dark_mode", sent.get(sent.size() - 1).getAction());
         l.onBackPressed();
         assertNull(dim.getParent());
         idle();
         assertNull(panel.getParent());
-    }
-
-    @Test
-    public void boundServiceRunsInTheForeground() {
-        Launcher l = start();
-        ControlCenterService s = Robolectric.buildService(ControlCenterService.class).create().get();
-        shadowOf(l.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(l, ControlCenterService.class), s.onBind(null));
-        l.bindControlCenterService();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        setting.findPreference("pref_control_center").performClick(setting.getPreferenceScreen());
+        shadowOf(l).clearStartedServices();
+        start();
         idle();
-        assertEquals(l.controlCenterService, shadowOf(l).getNextStartedService());
-        assertNotNull(shadowOf(s).getLastForegroundNotification());
+        Utilities.IS_IOS_LAUNCHER = false;
+        assertNull(shadowOf(l).getNextStartedService());
     }
 
     @Test
