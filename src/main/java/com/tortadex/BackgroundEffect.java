@@ -152,6 +152,8 @@ public final class BackgroundEffect extends LiveEffect implements
 		  "}";
 		//@formatter:on
 
+		// A new program means a new GL context, where the texture must be uploaded again.
+		textures = null;
 		program = GlUtils.createProgram(vertexShader, fragmentShader, shaderIds);
 		// These names must match the identifiers in the shader sources above.
 		mvpLocation = GLES20.glGetUniformLocation(program, "uMVPMatrix");
@@ -278,6 +280,8 @@ public final class BackgroundEffect extends LiveEffect implements
 		// This must be set before startSensor, which decides from effectType whether to start.
 		effectType = this.item.getEffectType();
 
+		// A running sensor stops first, so a switch to the static type leaves it off.
+		stopSensor();
 		startSensor();
 
 		if (bitmap != null) {
@@ -292,6 +296,11 @@ public final class BackgroundEffect extends LiveEffect implements
 		// The quad is drawn as a four-vertex triangle strip. drawGl rewrites x and y every frame;
 		// only z stays 0. Texture v runs downward, so the top vertices get v = 0.
 		if (glMode) {
+			// The previous image's texture goes, so that drawGl uploads this one.
+			if (textures != null) {
+				GLES20.glDeleteTextures(textures.length, textures, 0);
+				textures = null;
+			}
 
 			// @formatter:off
 			vertexCoords = new float[] {
@@ -345,8 +354,8 @@ public final class BackgroundEffect extends LiveEffect implements
 		if (glMode) {
 			if (bitmap != null) {
 
-				// The texture is uploaded lazily on the first GL frame. releaseGl nulls textures,
-				// so the upload happens again after a release.
+				// The texture is uploaded lazily on the first GL frame. releaseGl, initShaders and
+				// setItem null textures, so the upload happens again after each of them.
 				if (textures == null) {
 					textures = new int[1];
 					Bitmap bmp = Bitmap.createBitmap(bitmap);

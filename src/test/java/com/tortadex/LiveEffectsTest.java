@@ -2,6 +2,7 @@ package com.tortadex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +97,11 @@ public class LiveEffectsTest {
         assertTrue(background.isSized() && parallax.isSized());
         Object effect = field(background, "effect");
         assertEquals(1080, field(effect, "viewWidth"));
-        assertTrue(((int[]) field(effect, "textures"))[0] > 0);
+        int texture = ((int[]) field(effect, "textures"))[0];
+        assertTrue(texture > 0);
+        renderer.onSurfaceCreated(null, null); // a new surface and GL context: the image is uploaded again
+        renderer.onDrawFrame(null);
+        assertNotEquals(texture, ((int[]) field(effect, "textures"))[0]);
         assertEquals(1f, field(parallax.getParallaxEffect(), "offsetX"));
         renderer.setOffsetY(0.25f);
         assertEquals(0.25f, field(parallax.getParallaxEffect(), "offsetY"));
@@ -151,8 +156,10 @@ public class LiveEffectsTest {
         assertArrayEquals(new float[] {-x, y, 0, -x, -y, 0, x, y, 0, x, -y, 0},
                 (float[]) field(effect, "vertexCoords"), 1e-5f);
 
+        int texture = ((int[]) field(effect, "textures"))[0];
         effect.setItem(new BackgroundItem(image(200, 100), 0, true));
         effect.drawGl();
+        assertNotEquals(texture, ((int[]) field(effect, "textures"))[0]);
         assertArrayEquals(new float[] {-2, 1, 0, -2, -1, 0, 2, 1, 0, 2, -1, 0},
                 (float[]) field(effect, "vertexCoords"), 1e-5f);
     }

@@ -63,9 +63,8 @@ public class AdMobBean extends AdBase implements Application.ActivityLifecycleCa
         int daily_click_ad = AdSettings.getCount(context, "daily_click_ad");
         int daily_show_ad = AdSettings.getCount(context, "daily_show_ad");
         int daily_req_ad = AdSettings.getCount(context, "daily_req_ad_filled") + AdSettings.getCount(context, "daily_req_ad_no_filled");
-        // Returns only when all three daily counts are over their limits; one count still under
-        // its limit keeps loading allowed.
-        if (daily_req_ad > AdSettings.maxRequestsPerDay && daily_show_ad > AdSettings.maxShowsPerDay && daily_click_ad > AdSettings.maxClicksPerDay) return;
+        // Returns as soon as any one daily count is over its limit.
+        if (daily_req_ad > AdSettings.maxRequestsPerDay || daily_show_ad > AdSettings.maxShowsPerDay || daily_click_ad > AdSettings.maxClicksPerDay) return;
         if(!AdSettings.isAllowed(context)) return;
         if(!AdSettings.adEnabled) return;
 
@@ -138,7 +137,7 @@ public class AdMobBean extends AdBase implements Application.ActivityLifecycleCa
         int daily_click_ad = AdSettings.getCount(context, "daily_click_ad");
         int daily_show_ad = AdSettings.getCount(context, "daily_show_ad");
         int daily_req_ad = AdSettings.getCount(context, "daily_req_ad_filled") + AdSettings.getCount(context, "daily_req_ad_no_filled");
-        if (daily_req_ad > AdSettings.maxRequestsPerDay && daily_show_ad > AdSettings.maxShowsPerDay && daily_click_ad > AdSettings.maxClicksPerDay) return;
+        if (daily_req_ad > AdSettings.maxRequestsPerDay || daily_show_ad > AdSettings.maxShowsPerDay || daily_click_ad > AdSettings.maxClicksPerDay) return;
         if(!AdSettings.isAllowed(context)) return;
         if(!AdSettings.adEnabled) return;
 
@@ -170,7 +169,9 @@ public class AdMobBean extends AdBase implements Application.ActivityLifecycleCa
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
 
     @Override
-    public void onActivityDestroyed(Activity activity) {}
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) currentActivity = null;
+    }
 
     @Override
     public void onActivityPaused(Activity activity) {
@@ -215,9 +216,10 @@ public class AdMobBean extends AdBase implements Application.ActivityLifecycleCa
                 if(time - lastStopTime < DaMixggIntentService.getIntervalMinutes(AdSettings.application) * 60000.0F) return;
             }
 
-            // Never shows over the theme download screen, nor when app open ads are suppressed or
-            // the service disallows a start.
-            if(DaMixggIntentService.isStartAllowed(AdSettings.application) && !AdSettings.suppressAppOpen && !TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", activityName)) {
+            // Shows only an app-open ad of this unit's own (a delegate may be what is ready), never
+            // over the theme download screen, nor when app open ads are suppressed or the service
+            // disallows a start.
+            if(appOpenAd != null && DaMixggIntentService.isStartAllowed(AdSettings.application) && !AdSettings.suppressAppOpen && !TextUtils.equals("com.welrovan.theme.store.ThemeDownloadActivity", activityName)) {
                 // The callback is attached before show so that full-screen events from this ad
                 // reach fullScreenCallback.
                 appOpenAd.setFullScreenContentCallback(fullScreenCallback);

@@ -66,7 +66,7 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
         int daily_click_ad = AdSettings.getCount(context, "daily_click_ad");
         int daily_show_ad = AdSettings.getCount(context, "daily_show_ad");
         int daily_req_ad = AdSettings.getCount(context, "daily_req_ad_filled") + AdSettings.getCount(context, "daily_req_ad_no_filled");
-        if (daily_req_ad > AdSettings.maxRequestsPerDay && daily_show_ad > AdSettings.maxShowsPerDay && daily_click_ad > AdSettings.maxClicksPerDay) return;
+        if (daily_req_ad > AdSettings.maxRequestsPerDay || daily_show_ad > AdSettings.maxShowsPerDay || daily_click_ad > AdSettings.maxClicksPerDay) return;
         if(!AdSettings.isAllowed(context)) return;
         if(!AdSettings.adEnabled) return;
 
@@ -162,7 +162,7 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
         int daily_click_ad = AdSettings.getCount(context, "daily_click_ad");
         int daily_show_ad = AdSettings.getCount(context, "daily_show_ad");
         int daily_req_ad = AdSettings.getCount(context, "daily_req_ad_filled") + AdSettings.getCount(context, "daily_req_ad_no_filled");
-        if (daily_req_ad > AdSettings.maxRequestsPerDay && daily_show_ad > AdSettings.maxShowsPerDay && daily_click_ad > AdSettings.maxClicksPerDay) return;
+        if (daily_req_ad > AdSettings.maxRequestsPerDay || daily_show_ad > AdSettings.maxShowsPerDay || daily_click_ad > AdSettings.maxClicksPerDay) return;
         if(!AdSettings.isAllowed(context)) return;
         if(!AdSettings.adEnabled) return;
 

@@ -143,18 +143,17 @@ public class AdUnitsTest {
 
     @Test
     public void capsAndSwitchesStopRequests() {
-        AdSettings.maxRequestsPerDay = 0;
-        AdSettings.maxShowsPerDay = 0;
-        AdSettings.maxClicksPerDay = 0;
-        for (String key : new String[] {"daily_req_ad_no_filled", "daily_show_ad", "daily_click_ad"}) {
-            AdSettings.incrementCount(app, key);
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(facebook);
+        AdSettings.maxRequestsPerDay = 0; // only the request count is over its cap
+        AdSettings.incrementCount(app, "daily_req_ad_no_filled");
+        for (AdBase unit : new AdBase[] {unit("admob", "ca-1", "interstitial"), unit("fb", "123_456", "interstitial")}) {
+            unit.loadAd(app);
+            unit.updateAd(app);
+            assertEquals("none", unit.state);
         }
-        AdBase unit = unit("admob", "ca-1", "interstitial");
-        unit.loadAd(app);
-        assertEquals("none", unit.state);
-        AdSettings.maxClicksPerDay = 1; // one count under its cap is enough
-        unit.loadAd(app);
-        assertEquals("loading", unit.state);
+        AdSettings.maxRequestsPerDay = 50;
 
         AdBase off = unit("admob", "ca-1", "interstitial");
         AdSettings.adEnabled = false;
@@ -232,6 +231,12 @@ public class AdUnitsTest {
         bean.appOpenLoadCallback.onAdLoaded(ad);
         AdMobBean_LifecycleAdapter adapter = new AdMobBean_LifecycleAdapter(bean);
         Lifecycle.Event start = Lifecycle.Event.ON_START;
+        AdMobBean delegating = (AdMobBean) unit("admob", "ca-open", "app_open");
+        AdBase filled = unit("admob", "ca-1", "interstitial");
+        filled.loadAd(app);
+        idle();
+        delegating.setDelegate(filled); // ready through its delegate, with no app-open ad of its own
+        new AdMobBean_LifecycleAdapter(delegating).callMethods(ProcessLifecycleOwner.get(), start, false, null);
 
         AdSettings.suppressAppOpen = true;
         adapter.callMethods(ProcessLifecycleOwner.get(), start, false, null);

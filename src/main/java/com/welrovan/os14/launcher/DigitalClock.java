@@ -64,10 +64,6 @@ public class DigitalClock extends TextView {
         if (mFormatChangeObserver == null)
             mFormatChangeObserver = new FormatChangeObserver();
 
-        // Watches every system setting and its descendants, so a switch between 12- and 24-hour
-        // display reaches setFormat.
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
         setFormat();
     }
 
@@ -78,6 +74,11 @@ public class DigitalClock extends TextView {
 
     @Override
     protected void onAttachedToWindow() {
+        // Watches every system setting and its descendants, so a switch between 12- and 24-hour
+        // display reaches setFormat. Detaching stops the watch, so the format is read again here.
+        getContext().getContentResolver().registerContentObserver(
+                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        setFormat();
         try {
             // No text is set here. The clock keeps its old text until the next tick, time change
             // or screen-on.
@@ -93,6 +94,7 @@ public class DigitalClock extends TextView {
 
     @Override
     protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
         try {
             // The catch covers a detach after registration failed.
             getContext().unregisterReceiver(mReceiver);

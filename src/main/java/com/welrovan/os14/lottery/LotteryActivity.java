@@ -164,6 +164,8 @@ public class LotteryActivity extends Activity {
                 prefs.edit().putInt(getSpinKey, 0).apply();
                 prefs.edit().putInt(extraSpinNumKey, 0).apply();
                 spinCount = DEFAULT_SPIN_COUNT;
+                getSpinCount = 0;
+                extraSpinCount = 0;
             }
         }
 

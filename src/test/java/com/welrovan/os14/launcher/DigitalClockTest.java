@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,11 @@ public class DigitalClockTest {
         assertEquals("", clock.getText().toString());
         send(activity, Intent.ACTION_SCREEN_ON);
         assertShowsNow(clock, before);
+
+        // The 12/24-hour watch lasts while the clock is on screen.
+        activity.setContentView(new View(activity));
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
+        activity.setContentView(clock);
+        assertEquals(1, shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
     }
 }

@@ -37,14 +37,16 @@ public final class FreeStyleWidgetView extends LauncherKKWidgetHostView {
 	public FreeStyleWidgetView(Context context, int widgetId) {
 		super(context);
 		// Listens for the change broadcast that carries this widget's id. onAttachedToWindow
-		// registers the same receiver again.
+		// registers the same receiver anew.
 		context.registerReceiver(changeReceiver,new IntentFilter(
 				"com.welrovan.os14..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
 		initView(widgetId);
 	}
 
 	final void initView(int widgetId) {
-		LayoutInflater.from(getContext()).inflate(R.layout.freestyle_widget_view,this, true);
+		// Inflated once; a reload from the change receiver reuses the views.
+		if (shapeView == null)
+			LayoutInflater.from(getContext()).inflate(R.layout.freestyle_widget_view,this, true);
 		shapeView = (ShapeView) findViewById(R.id.shape);
 		loadWidget(widgetId);
 	}
@@ -104,6 +106,11 @@ public final class FreeStyleWidgetView extends LauncherKKWidgetHostView {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		try {
+			// Drops the constructor's registration, so each broadcast is received once.
+			getContext().unregisterReceiver(changeReceiver);
+		} catch (Exception e) {
+		}
 		try {
 			getContext().registerReceiver(changeReceiver,
 					new IntentFilter(

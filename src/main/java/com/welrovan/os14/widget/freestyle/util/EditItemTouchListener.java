@@ -30,15 +30,15 @@ final class EditItemTouchListener implements View.OnTouchListener {
 		View iconImg = v.findViewById(R.id.icon);
 
 		if (iconImg != null) {
-			// ACTION_DOWN animates the icon down and blocks repeats. ACTION_UP animates it up and
-			// re-enables after 100 ms.
+			// ACTION_DOWN animates the icon down and blocks repeats. ACTION_UP or ACTION_CANCEL
+			// animates it up and re-enables after 100 ms.
 			if (event.getAction() == MotionEvent.ACTION_DOWN && clickable) {
 				Animation animation = AnimationUtils.loadAnimation(adapter.context,
 						com.welrovan.os14.launcher.R.anim.menu_customize_icon_down);
 				animation.setFillAfter(true);
 				iconImg.startAnimation(animation);
 				clickable = false;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Animation animation = AnimationUtils.loadAnimation(adapter.context,
 						com.welrovan.os14.launcher.R.anim.menu_customize_icon_up);
 				animation.setFillAfter(true);

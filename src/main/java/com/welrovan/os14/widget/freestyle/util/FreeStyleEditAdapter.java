@@ -200,7 +200,7 @@ public final class FreeStyleEditAdapter implements ShapeView.ShapeAdapter {
 		int radius = (int) (screenWidth / 2.5f);
 
 		// 每个格子之间的角度
-		double div = (360 / itemCount);
+		double div = (360.0 / itemCount);
 
 		double angle = (div * whichItem - 90) * (Math.PI / 180);
 

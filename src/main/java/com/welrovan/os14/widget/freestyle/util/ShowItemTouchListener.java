@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import com.umeng.umcrash.R;
 
 	/**
-	 * Presses the icon down on ACTION_DOWN and back up on ACTION_UP. clickable blocks another down
-	 * animation until 100 ms after release.
+	 * Presses the icon down on ACTION_DOWN and back up on ACTION_UP or ACTION_CANCEL. clickable
+	 * blocks another down animation until 100 ms after release.
 	 */
 	final class ShowItemTouchListener implements View.OnTouchListener {
 
@@ -34,7 +34,7 @@ import com.umeng.umcrash.R;
 					animation.setFillAfter(true);
 					iconImg.startAnimation(animation);
 					clickable = false;
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					Animation animation = AnimationUtils.loadAnimation(
 							adapter.context, com.welrovan.os14.launcher.R.anim.menu_customize_icon_up);
 					animation.setFillAfter(true);
