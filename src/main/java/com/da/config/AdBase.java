@@ -17,11 +17,11 @@ public class AdBase {
         this.delegate = delegate;
     }
 
-    public final void setListener(AdListener l) {
+    public final void setListener(AdListener listener) {
         // The listener is set on both objects so callbacks fire whichever one ends up serving the
         // ad.
-        if(delegate != null) delegate.setListener(l);
-        this.listener = l;
+        if(delegate != null) delegate.setListener(listener);
+        this.listener = listener;
     }
 
     public String source = "fb";
@@ -126,17 +126,16 @@ public class AdBase {
                     return null;
                 }
 
-                AdBase superBean = null;
+                AdBase adBean;
 
                 if(TextUtils.equals(source, "admob")) {
-                    superBean = new AdMobBean();
+                    adBean = new AdMobBean();
                 } else if(TextUtils.equals(source, "fb")) {
-                    superBean = new FacebookAdBean();
+                    adBean = new FacebookAdBean();
                 } else {
                     return null;
                 }
 
-                AdBase adBean = superBean;
                 adBean.placementId = placementId;
                 adBean.source = source;
                 adBean.place = place;

@@ -36,8 +36,8 @@ public final class AdSettings {
 
     /** Today's count for key; a count kept on an earlier day reads as 0. */
     public static int getCount(Context context, String key) {
-        SharedPreferences p = prefs(context);
-        return today().equals(p.getString(key + "_day", null)) ? p.getInt(key, 0) : 0;
+        SharedPreferences preferences = prefs(context);
+        return today().equals(preferences.getString(key + "_day", null)) ? preferences.getInt(key, 0) : 0;
     }
 
     public static void incrementCount(Context context, String key) {

@@ -2,7 +2,6 @@ package com.da.config;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.da.config.util.DebugLog;
@@ -32,9 +31,8 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
     private static int fbInstalledState = -1;
     private static boolean isFacebookInstalled(Context context) {
         if (fbInstalledState == -1) {
-            PackageManager packageManager = context.getPackageManager();
             try {
-                PackageInfo info = packageManager.getPackageInfo("com.facebook.katana", 0);
+                PackageInfo info = context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
                 if (info != null) {
                     fbInstalledState = 1;
                 } else {
@@ -204,7 +202,7 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
     }
 
     @Override
-    public final void onAdLoaded(Ad nativeAd) {
+    public final void onAdLoaded(Ad ad) {
         onAdLoadSuccess();
     }
 
@@ -238,7 +236,7 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
             state = "none";
         }
 
-        if(listener != null) listener.onAdClosed(FacebookAdBean.this);
+        if(listener != null) listener.onAdClosed(this);
 
         updateAd(AdSettings.application);
         new StringBuilder("onInterstitialDismissed ").append(toString());
@@ -250,7 +248,7 @@ public final class FacebookAdBean extends AdBase implements InterstitialAdListen
         new StringBuilder("onInterstitialDisplayed ").append(toString());
         DebugLog.log();
         
-        if(listener != null) listener.onAdShow(FacebookAdBean.this);
+        if(listener != null) listener.onAdShow(this);
     }
 
     @Override

@@ -30,16 +30,16 @@ public abstract class StandInFullScreenAd {
 
     /** Shows this ad over activity (the stand-in draws nothing); reward, when given, runs before the dismissal. */
     protected final void present(Activity activity, final Runnable reward) {
-        final FullScreenContentCallback c = callback;
-        if (c != null) {
-            c.onAdShowedFullScreenContent();
-            c.onAdImpression();
+        final FullScreenContentCallback shownCallback = callback;
+        if (shownCallback != null) {
+            shownCallback.onAdShowedFullScreenContent();
+            shownCallback.onAdImpression();
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (reward != null) reward.run();
-                if (c != null) c.onAdDismissedFullScreenContent();
+                if (shownCallback != null) shownCallback.onAdDismissedFullScreenContent();
             }
         });
     }
