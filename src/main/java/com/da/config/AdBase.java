@@ -2,6 +2,7 @@ package com.da.config;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.da.config.util.DebugLog;
 
@@ -85,7 +86,7 @@ public class AdBase {
         long diff = now - lastFilledTime;
         // A unit that never filled (-1) counts as expired. Otherwise a filled ad goes stale after
         // 3600000 ms.
-        return lastFilledTime < 0 || diff > 60 * 60 * 1000;
+        return lastFilledTime < 0 || diff > DateUtils.HOUR_IN_MILLIS;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -212,8 +213,8 @@ public class AdMobBean extends AdBase implements Application.ActivityLifecycleCa
             long time = System.currentTimeMillis();
             if(!AdSettings.testMode) {
                 // Outside test mode, no ad is shown if the app was in the background for less than
-                // the configured interval. An interval of 4 minutes gives 4 × 60000 = 240000 ms.
-                if(time - lastStopTime < DaMixggIntentService.getIntervalMinutes(AdSettings.application) * 60000.0F) return;
+                // the configured interval, counted in minutes.
+                if(time - lastStopTime < DaMixggIntentService.getIntervalMinutes(AdSettings.application) * DateUtils.MINUTE_IN_MILLIS) return;
             }
 
             // Shows only an app-open ad of this unit's own (a delegate may be what is ready), never

@@ -1,6 +1,7 @@
 package com.da.config.service;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.da.config.util.NetworkUtil;
 
@@ -26,7 +27,7 @@ public final class DaMixggIntentService {
     /** An app-open ad may show again once the interval has passed since the last one. */
     public static boolean isStartAllowed(Context context) {
         long last = context.getSharedPreferences("da_service", Context.MODE_PRIVATE).getLong(LAST_SHOWN, 0);
-        return System.currentTimeMillis() - last >= getIntervalMinutes(context) * 60000L;
+        return System.currentTimeMillis() - last >= getIntervalMinutes(context) * DateUtils.MINUTE_IN_MILLIS;
     }
 
     public static void recordShown(Context context) {
