@@ -2,6 +2,7 @@ package com.da.config;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.da.config.util.DebugLog;
 
@@ -17,11 +18,11 @@ public class AdBase {
         this.delegate = delegate;
     }
 
-    public final void setListener(AdListener l) {
+    public final void setListener(AdListener listener) {
         // The listener is set on both objects so callbacks fire whichever one ends up serving the
         // ad.
-        if(delegate != null) delegate.setListener(l);
-        this.listener = l;
+        if(delegate != null) delegate.setListener(listener);
+        this.listener = listener;
     }
 
     public String source = "fb";
@@ -85,7 +86,7 @@ public class AdBase {
         long diff = now - lastFilledTime;
         // A unit that never filled (-1) counts as expired. Otherwise a filled ad goes stale after
         // 3600000 ms.
-        return lastFilledTime < 0 || diff > 60 * 60 * 1000;
+        return lastFilledTime < 0 || diff > DateUtils.HOUR_IN_MILLIS;
     }
 
     @Override
@@ -126,17 +127,16 @@ public class AdBase {
                     return null;
                 }
 
-                AdBase superBean = null;
+                AdBase adBean;
 
                 if(TextUtils.equals(source, "admob")) {
-                    superBean = new AdMobBean();
+                    adBean = new AdMobBean();
                 } else if(TextUtils.equals(source, "fb")) {
-                    superBean = new FacebookAdBean();
+                    adBean = new FacebookAdBean();
                 } else {
                     return null;
                 }
 
-                AdBase adBean = superBean;
                 adBean.placementId = placementId;
                 adBean.source = source;
                 adBean.place = place;
