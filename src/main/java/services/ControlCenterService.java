@@ -25,7 +25,7 @@ public class ControlCenterService extends Service {
 
     public class ControlCenterBinder extends Binder {
         public void activate() {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                         CHANNEL_ID, getString(R.string.control_center_title), NotificationManager.IMPORTANCE_LOW));
             }

@@ -39,7 +39,8 @@ public class UnlockPatternActivity extends Activity {
         mMessage.setText(R.string.guest_pattern_draw);
         mMessage.setPadding(48, 48, 48, 48);
         root.addView(mMessage);
-        root.addView(new PatternView(), new LinearLayout.LayoutParams(-1, -1));
+        root.addView(new PatternView(), new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
