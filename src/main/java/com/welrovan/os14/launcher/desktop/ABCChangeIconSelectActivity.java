@@ -37,8 +37,8 @@ public class ABCChangeIconSelectActivity extends Activity {
         try {
             Resources res = getPackageManager().getResourcesForApplication(pkg);
             XmlPullParser parser = res.getXml(res.getIdentifier("appfilter", "xml", pkg));
-            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                String name = e == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "drawable") : null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                String name = event == XmlPullParser.START_TAG ? parser.getAttributeValue(null, "drawable") : null;
                 int id = name == null ? 0 : res.getIdentifier(name, "drawable", pkg);
                 if (id != 0 && !ids.contains(id)) {
                     ids.add(id);
