@@ -19,7 +19,7 @@ import com.tortadex.utils.FilterUtils;
 import com.tortadex.utils.GlUtils;
 import com.tortadex.utils.ScreenUtils;
 import com.tortadex.utils.TextureUtils;
-import com.tortadex.utils.WallpaperUtils2;
+import com.tortadex.utils.WallpaperAccess;
 
 import java.io.File;
 import java.nio.FloatBuffer;
@@ -162,11 +162,11 @@ public final class BackgroundEffect extends LiveEffect implements
 	}
 
 	@Override
-	public void onVisibilityChanged(int arg) {
+	public void onVisibilityChanged(int visibility) {
 		// Any value other than 0 or 1 is ignored.
-		if (arg == 0) {
+		if (visibility == 0) {
 			stopSensor();
-		} else if (arg == 1) {
+		} else if (visibility == 1) {
 			startSensor();
 		}
 	}
@@ -254,7 +254,6 @@ public final class BackgroundEffect extends LiveEffect implements
 		glMode = this.item.isGlMode();
 
 		String path = this.item.getImagePath();
-		Context context = this.context;
 		File file = null;
 		// A null or empty path, or a file that does not exist, falls through to the wallpaper.
 		if (!TextUtils.isEmpty(path)) {
@@ -265,7 +264,7 @@ public final class BackgroundEffect extends LiveEffect implements
 		if (file != null && file.exists()) {
 			Point point = ScreenUtils.getScreenSize(context);
 			bitmap = BitmapUtils.decodeBitmap(path, point.x, point.y);
-		} else if (WallpaperUtils2.canReadWallpaper(context)) {
+		} else if (WallpaperAccess.canReadWallpaper(context)) {
 			WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
 			wallpaperManager.getWallpaperInfo();
 			Drawable wallpaperDrawable = wallpaperManager.getDrawable();

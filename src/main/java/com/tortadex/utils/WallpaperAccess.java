@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class WallpaperUtils2 {
+public final class WallpaperAccess {
 
-	private WallpaperUtils2() {
+	private WallpaperAccess() {
 	}
 
 	/**
