@@ -126,16 +126,16 @@ public final class LiveEffectRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void setItem(LiveEffectItem liveEffectItem) {
-		ArrayList arrayList;
+		ArrayList items;
 
 		if (liveEffectItem != null) {
-			arrayList = new ArrayList();
-			arrayList.add(liveEffectItem);
+			items = new ArrayList();
+			items.add(liveEffectItem);
 		} else {
-			arrayList = null;
+			items = null;
 		}
 
-		setItems(arrayList);
+		setItems(items);
 	}
 
 	public void setItems(ArrayList<LiveEffectItem> items) {
@@ -173,13 +173,13 @@ public final class LiveEffectRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	public void setOrientation(int orientation) {
+	public void onVisibilityChanged(int visibility) {
 		if (effects != null) {
 			Iterator iterator = effects.iterator();
 
 			while (iterator.hasNext()) {
 				LiveEffectWrapper liveEffectWrapper = (LiveEffectWrapper) iterator.next();
-				liveEffectWrapper.setOrientation(orientation);
+				liveEffectWrapper.onVisibilityChanged(visibility);
 			}
 		}
 	}
@@ -247,22 +247,22 @@ public final class LiveEffectRenderer implements GLSurfaceView.Renderer {
 				liveEffectWrapper.drawGl();
 			}
 		}
-		long l;
+		long elapsed;
 		// The frame is padded to frameIntervalMs. Example: a 10 ms frame sleeps 6 ms, giving
 		// deltaTime 0.016 and fps 62.5. On the first frame lastFrameTime is 0, so deltaTime keeps
 		// its old value.
 		if (lastFrameTime != 0L) {
-			l = System.currentTimeMillis() - lastFrameTime;
-			if (l < frameIntervalMs) {
+			elapsed = System.currentTimeMillis() - lastFrameTime;
+			if (elapsed < frameIntervalMs) {
 				try {
-					Thread.sleep(frameIntervalMs - l);
+					Thread.sleep(frameIntervalMs - elapsed);
 				} catch (InterruptedException exception) {
 					exception.printStackTrace();
 				}
-				l = System.currentTimeMillis() - lastFrameTime;
+				elapsed = System.currentTimeMillis() - lastFrameTime;
 			}
-			deltaTime = (float) l / 1000.0F;
-			fps = 1000.0F / (float) l;
+			deltaTime = (float) elapsed / 1000.0F;
+			fps = 1000.0F / (float) elapsed;
 		}
 		lastFrameTime = System.currentTimeMillis();
 	}

@@ -20,8 +20,7 @@ final class LiveEffectSelectListener implements LiveEffectAdapter.OnItemSelected
 		activity.selectedItemConfig = item.getConfig();
 		activity.updateViews();
 		if ((activity.selectedItem instanceof BreathLightItem)) {
-			BreathLightItem breathLightItem = (BreathLightItem) activity.selectedItem;
-			activity.breathLightColors = breathLightItem.getColors();
+			activity.breathLightColors = ((BreathLightItem) activity.selectedItem).getColors();
 			activity.previewView.getBreathLightEffect().setColors(activity.breathLightColors);
 			activity.onColorsChanged(activity.breathLightColors);
 		}

@@ -98,10 +98,10 @@ public final class LiveEffectWrapper {
 		}
 	}
 
-	public void setOrientation(int orientation) {
+	public void onVisibilityChanged(int visibility) {
 		if (effect != null) {
 			// The value is passed unchanged as the onVisibilityChanged argument.
-			effect.onVisibilityChanged(orientation);
+			effect.onVisibilityChanged(visibility);
 		}
 	}
 
