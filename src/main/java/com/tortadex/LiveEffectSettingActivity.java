@@ -61,7 +61,7 @@ public class LiveEffectSettingActivity extends Activity {
 		breathLightColors = getResources().getIntArray(R.array.live_effect_breath_colors);
 		showItems(null);
 		// Up to Android 12L the wallpaper is readable with the storage permission.
-		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 32
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
 				&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);

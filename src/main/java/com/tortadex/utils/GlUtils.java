@@ -54,7 +54,7 @@ public final class GlUtils {
 
 	/** A direct, native-order buffer holding values, positioned at 0. */
 	public static FloatBuffer createFloatBuffer(float[] values) {
-		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4)
+		FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * Float.BYTES)
 				.order(ByteOrder.nativeOrder()).asFloatBuffer();
 		buffer.put(values);
 		buffer.position(0);

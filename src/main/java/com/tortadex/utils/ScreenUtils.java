@@ -15,7 +15,7 @@ public final class ScreenUtils {
 	public static Point getScreenSize(Context context) {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Point size = new Point();
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
 			size.set(bounds.width(), bounds.height());
 		} else {

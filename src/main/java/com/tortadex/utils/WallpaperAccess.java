@@ -16,7 +16,7 @@ public final class WallpaperAccess {
 	 * not ask for.
 	 */
 	public static boolean canReadWallpaper(Context context) {
-		return Build.VERSION.SDK_INT <= 32
+		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
 				&& context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED;
 	}
