@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public final class WallpaperUtils2 {
+public final class WallpaperAccess {
 
-	private WallpaperUtils2() {
+	private WallpaperAccess() {
 	}
 
 	/**
@@ -16,7 +16,7 @@ public final class WallpaperUtils2 {
 	 * not ask for.
 	 */
 	public static boolean canReadWallpaper(Context context) {
-		return Build.VERSION.SDK_INT <= 32
+		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2
 				&& context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 				== PackageManager.PERMISSION_GRANTED;
 	}
