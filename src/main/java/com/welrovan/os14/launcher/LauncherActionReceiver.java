@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Process;
@@ -51,7 +52,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int COLUMNS;
+        int columns;
         if (intent != null) {
             String action = intent.getAction();
             // Builds a drawer folder from the listed components. Null entries are skipped, and no
@@ -77,23 +78,23 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     }
                     // The folder is saved before the loop, which uses newFolderInfo.id as the
                     // container of every shortcut.
-                    LauncherModel.addItemToDatabase(this.host, newFolderInfo, -200L, 0L, 0, 0);
+                    LauncherModel.addItemToDatabase(this.host, newFolderInfo, LauncherSettings.Favorites.CONTAINER_APPS_FOLDER, 0L, 0, 0);
                     // The folder grid gets wider as more apps go into it
                     if (size < 5) {
                         // Under 5 apps gives 2, 5 to 9 gives 3, and 10 or more gives 4.
-                        COLUMNS = 2;
+                        columns = 2;
                     } else if (size >= 10) {
-                        COLUMNS = 4;
+                        columns = 4;
                     } else {
-                        COLUMNS = 3;
+                        columns = 3;
                     }
                     int i = 0;
                     while (i < size) {
-                        // Slot i goes to cellX = i / COLUMNS and cellY = i % COLUMNS. With 7 apps
+                        // Slot i goes to cellX = i / columns and cellY = i % columns. With 7 apps
                         // (3 columns), i = 6 lands at cellX 2, cellY 0.
-                        int cellX = i / COLUMNS;
-                        int cellY = i % COLUMNS;
-                        ShortcutInfo shortcutInfo = (ShortcutInfo) shortcutInfoArrayList.get(i);
+                        int cellX = i / columns;
+                        int cellY = i % columns;
+                        ShortcutInfo shortcutInfo = shortcutInfoArrayList.get(i);
                         LauncherModel.addOrMoveItemInDatabase(this.host, shortcutInfo, newFolderInfo.id, 0, cellX, cellY);
                         newFolderInfo.add(shortcutInfo);
                         i++;
@@ -140,26 +141,26 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     this.host.mBlurWallpaperProvider.updateAsync();
                 }
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
-                ComponentName componentName2 = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
+                ComponentName widgetComponent = intent.getParcelableExtra("extra_widget_componentname");
                 // The value is "component:appWidgetId" pairs joined by ";". The substring test
                 // only gates the rewrite; an entry is dropped only when its component part matches
                 // exactly.
                 String widgetKeys = PreferenceManager.getDefaultSharedPreferences(this.host).getString("KEY_GESTURE_WIDGET_CN_ID", "");
-                String cnName = componentName2.flattenToString();
+                String cnName = widgetComponent.flattenToString();
                 if (widgetKeys.indexOf(cnName) >= 0) {
                     StringBuilder newWidgets = new StringBuilder();
                     for (String widgetString : widgetKeys.split(";")) {
-                        String[] widgets = widgetString.split(":");
+                        String[] parts = widgetString.split(":");
                         // Entries that do not split into exactly name and id are left out of the
                         // rewritten value.
-                        if (widgets.length == 2) {
-                            if (!widgets[0].equals(cnName)) {
+                        if (parts.length == 2) {
+                            if (!parts[0].equals(cnName)) {
                                 newWidgets.append(widgetString);
                                 newWidgets.append(";");
                             } else {
                                 // The matching widget id is freed from the gesture widget host,
                                 // and its cached view is discarded.
-                                int appwidgetId = Integer.parseInt(widgets[1]);
+                                int appwidgetId = Integer.parseInt(parts[1]);
                                 this.host.getGestureWidgetHost().deleteAppWidgetId(appwidgetId);
                                 this.host.mAlertWidgetViewCache.remove(Integer.valueOf(appwidgetId));
                             }
@@ -181,12 +182,12 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                                 // -1 means no target screen. Placement also needs a two-element
                                 // cell and a two-element span.
                                 long screenId = intent.getLongExtra("extra_widget_screen", -1);
-                                int[] ivcell = intent.getIntArrayExtra("extra_widget_cell");
+                                int[] cell = intent.getIntArrayExtra("extra_widget_cell");
                                 int[] span = intent.getIntArrayExtra("extra_widget_span");
-                                if (screenId != -1 && span.length == 2 && ivcell.length == 2) {
+                                if (screenId != -1 && span.length == 2 && cell.length == 2) {
                                     Launcher.access$902$46f00a74(this.host);
-                                    this.host.addCustomWidgetCell = ivcell;
-                                    this.host.addAppWidgetFromDrop(pendingAddWidgetInfo, -100, screenId, ivcell, span);
+                                    this.host.addCustomWidgetCell = cell;
+                                    this.host.addAppWidgetFromDrop(pendingAddWidgetInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell, span);
                                 }
                                 // Stops at the first matching provider, whether or not it was
                                 // placed.
@@ -215,7 +216,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 } else if (!Utilities.IS_S10_LAUNCHER) {
                     SettingData.setFolderBackgroundColor(context, 16777215);
                 } else {
-                    SettingData.setFolderBackgroundColor(context, -1);
+                    SettingData.setFolderBackgroundColor(context, Color.WHITE);
                 }
                 // Theme package, file and name are saved before the finish flag is set.
                 String fileName = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
@@ -271,12 +272,12 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 boolean match = true;
                 ComponentName positionName = null;
                 String contentName = intent.getStringExtra("componentName");
-                String packageName2 = intent.getStringExtra("packageName");
+                String packageName = intent.getStringExtra("packageName");
                 // A package found among the hidden apps opens the hidden-apps screen instead, and
                 // nothing is positioned.
-                if (packageName2 != null) {
+                if (packageName != null) {
                     for (App next : SettingData.getHideApps(this.host)) {
-                        if (TextUtils.equals(packageName2, next.getPackageName())) {
+                        if (TextUtils.equals(packageName, next.getPackageName())) {
                             HideAppsShowActivity.startActivity(this.host, 1001);
                             return;
                         }
@@ -290,17 +291,16 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 // the part after "/" with "}" removed gives class "com.a.Main". Other builds pass
                 // match as false and a null name.
                 if (Utilities.IS_OS14_LAUNCHER) {
-                    String[] str2 = contentName.split("/");
-                    if (str2.length == 2 && packageName2 != null) {
-                        String cls = str2[1].replace("}", "");
-                        positionName = new ComponentName(packageName2, cls);
+                    String[] parts = contentName.split("/");
+                    if (parts.length == 2 && packageName != null) {
+                        String cls = parts[1].replace("}", "");
+                        positionName = new ComponentName(packageName, cls);
                     }
                 }
-                Launcher launcher = this.host;
                 if (!Utilities.IS_OS14_LAUNCHER) {
                     match = false;
                 }
-                launcher.positioningApp(contentName, match, positionName);
+                this.host.positioningApp(contentName, match, positionName);
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.refreshwallpaper1")) {
                 this.host.recreate();
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.refreshwallpaper2")) {
@@ -313,8 +313,8 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 String[] permissions = new String[]{"android.permission.CAMERA"};
                 // Runtime permission requests exist only from API 23, and the result comes back
                 // with request code 101.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(LauncherApplication.getContext(), permissions[0]) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(LauncherApplication.getContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this.host, permissions, 101);
                     }
                 }
@@ -371,7 +371,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     // From API 26, binding with BIND_AUTO_CREATE (1) is tried first, and a
                     // foreground start is the fallback if binding throws. Older releases use a
                     // plain start.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
                             this.host.bindService(this.host.controlCenterService, new Launcher$20(this.host), 1);
                         } catch (Exception e) {
@@ -390,7 +390,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.customSort")) {
                 // The sort screen reports back with request code 301; the drawer refresh runs
                 // right away, not after that screen closes.
-                this.host.startActivityForResult(new Intent(LauncherApplication.getContext(), DraggableGridViewPagerTestActivity.class), 301);
+                this.host.startActivityForResult(new Intent(LauncherApplication.getContext(), DraggableGridViewPagerTestActivity.class), Launcher.REQUEST_CUSTOM_SORT);
                 this.host.mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.control_center_change_dark_mode")) {
                 if (SettingData.getNightModeEnable(context)) {
@@ -404,11 +404,11 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, Launcher.ACTION_UPDATA_COLOR_WALLPAPER)) {
                 // A missing colour extra gives -1. tempAlpha takes the alpha byte, so 0x80FFFFFF
                 // gives 128.
-                int colorType = intent.getIntExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, -1);
+                int color = intent.getIntExtra(Launcher.ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY, -1);
                 SlidingMenu menu = this.host.getSlidingMenu();
-                SettingData.setDesktopKKColorWallpaper(this.host, colorType);
-                this.host.tempAlpha = Color.alpha(colorType);
-                menu.setBackgroundColor(colorType);
+                SettingData.setDesktopKKColorWallpaper(this.host, color);
+                this.host.tempAlpha = Color.alpha(color);
+                menu.setBackgroundColor(color);
             }
         }
     }
