@@ -48,15 +48,15 @@ final class EditItemClickListener implements AdapterView.OnItemClickListener {
             try {
                 Intent intent = new Intent().setType("image/*");
                 // ACTION_PICK on API 19 and later, ACTION_GET_CONTENT before that.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_PICK);
                 }else {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 }
-                Intent intent2 = Intent.createChooser(intent, owner.mLauncher.getString(R.string.select_image));
+                Intent chooserIntent = Intent.createChooser(intent, owner.mLauncher.getString(R.string.select_image));
                 // Request code 14 marks this result for the launcher's activity-result handling.
                 // Any failure is swallowed, so nothing opens.
-                Utilities.startActivityForResultSafely(owner.mLauncher, intent2, 14);
+                Utilities.startActivityForResultSafely(owner.mLauncher, chooserIntent, EditItemInfo.REQUEST_PICK_IMAGE);
             } catch (Exception e) {
             }
         }

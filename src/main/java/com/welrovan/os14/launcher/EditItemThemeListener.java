@@ -39,7 +39,7 @@ final class EditItemThemeListener implements ThemeChooser.Callback {
         intent.putExtra("app_name", themeInfo.getAppName());
         // Request code 16 marks the result. Nothing starts unless mLauncher is a Launcher.
         if (parent.owner.mLauncher instanceof Launcher) {
-            parent.owner.mLauncher.startActivityForResult(intent, 16);
+            parent.owner.mLauncher.startActivityForResult(intent, EditItemInfo.REQUEST_THEME_ICON);
         }
     }
 }
