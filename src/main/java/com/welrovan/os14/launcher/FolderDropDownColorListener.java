@@ -17,11 +17,11 @@ final class FolderDropDownColorListener implements Preference.OnPreferenceChange
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object o) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int oldColor = SettingData.getFolderBackgroundColor(parent.folder.mLauncher);
         // The value must be an Integer. Returns true in both branches, so an unchanged color is
         // also accepted.
-        int newColor = (Integer) o;
+        int newColor = (Integer) newValue;
 
         if (oldColor == newColor) {
             return true;

@@ -38,13 +38,13 @@ final class FolderDropDownListener implements SimpleSpinner.OnDropDownListener {
                 }
                 break;
             case 1:
-                Set<String> sortList = SettingData.getFolderSortSet(folder.mLauncher);
+                Set<String> sortSet = SettingData.getFolderSortSet(folder.mLauncher);
                 // Folder ids are stored as strings. The set gains each id once and is saved only
                 // when it changes, so repeating the sort writes nothing.
                 String id = "" + folder.mInfo.id;
-                if (!sortList.contains(id)) {
-                    sortList.add(id);
-                    SettingData.setFolderSortSet(folder.mLauncher, sortList);
+                if (!sortSet.contains(id)) {
+                    sortSet.add(id);
+                    SettingData.setFolderSortSet(folder.mLauncher, sortSet);
                 }
                 // Reorder in memory first, then mark the view for re-placement, then write the new
                 // positions to the database.
@@ -82,10 +82,10 @@ final class FolderDropDownListener implements SimpleSpinner.OnDropDownListener {
                     folder.mFolderIcon.setPreviewBackground(folder.mInfo);
                 }
                 // Runs after either branch, even when the purchase check skipped the change. It
-                // clears the preview provider and resets the style to 0.
+                // clears the preview bitmap and resets the style to 0.
                 FolderIcon folderIcon = folder.mFolderIcon;
-                folderIcon.mPreviewProvider = null;
-                folderIcon.mPreViewStyle = 0;
+                folderIcon.mPreviewBitmap = null;
+                folderIcon.mPreviewStyle = 0;
                 return;
             case 3:
                 // Same picker as FolderColorClickListener, shown only when markPurchased returns

@@ -28,8 +28,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     private IconCache mIconCache;
     private BubbleTextView mFolderName;
     /** The preview last drawn, and its style: 0 the icon grid, 1 the cover. */
-    Bitmap mPreviewProvider;
-    int mPreViewStyle;
+    Bitmap mPreviewBitmap;
+    int mPreviewStyle;
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +74,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setColor(SettingData.getFolderPreviewBackgroundColor(getContext()));
         canvas.drawRoundRect(new RectF(0, 0, size, size), size / 5f, size / 5f, paint);
-        mPreViewStyle = mInfo.isMakefolder ? 0 : 1;
+        mPreviewStyle = mInfo.isMakefolder ? 0 : 1;
         int columns = mInfo.isMakefolder ? PREVIEW_COLUMNS : 1;
         int cell = size / columns;
         int pad = cell / 8;
@@ -85,7 +85,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             canvas.drawBitmap(mInfo.contents.get(i).getIcon(mIconCache), null,
                     new Rect(x + pad, y + pad, x + cell - pad, y + cell - pad), paint);
         }
-        mPreviewProvider = preview;
+        mPreviewBitmap = preview;
         return preview;
     }
 }

@@ -123,7 +123,7 @@ public class FolderTest {
         assertEquals(":" + folder.mInfo.id + ";", SettingData.getFolderMakeCoverKey(launcher));
         assertFalse(folder.mInfo.isMakefolder);
         launcher.closeFolder();
-        assertEquals(1, folder.mFolderIcon.mPreViewStyle);
+        assertEquals(1, folder.mFolderIcon.mPreviewStyle);
         folder.mFolderIcon.performClick();
         menu(2);
         assertEquals("", SettingData.getFolderMakeCoverKey(launcher));
