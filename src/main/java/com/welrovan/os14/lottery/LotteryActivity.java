@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ac;
+import com.squareup.picasso.Picasso;
 import com.welrovan.os14.analytics.EventTracker;
 import com.welrovan.os14.launcher.R;
 import com.welrovan.os14.launcher.Utilities;
@@ -373,10 +373,10 @@ public class LotteryActivity extends Activity {
                         themeMessageText.setText(R.string.get_theme);
                         wallpaperPreview.setImageDrawable(null);
                         wallpaperPreview.setVisibility(View.INVISIBLE);
-                        ac.a(this)
-                                .a(theBean.mImgUrl)
-                                .a(R.drawable.theme_default_background)
-                                .a(themePreview, new ThemeLoadCallback(this));
+                        Picasso.with(this)
+                                .load(theBean.mImgUrl)
+                                .placeholder(R.drawable.theme_default_background)
+                                .into(themePreview, new ThemeLoadCallback(this));
                     }
                 } else {
                     showNoPrizeResult();
@@ -404,10 +404,10 @@ public class LotteryActivity extends Activity {
                         w.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5151")), 25, wallpaperLabel.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         w.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15, getResources().getDisplayMetrics())), 25, wallpaperLabel.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         themeMessageText.setText(w);
-                        ac.a(this)
-                                .a(wallpaperBean.WallpaperUri)
-                                .a(R.drawable.ic_images)
-                                .a(wallpaperPreview, new WallpaperLoadCallback(this));
+                        Picasso.with(this)
+                                .load(wallpaperBean.WallpaperUri)
+                                .placeholder(R.drawable.ic_images)
+                                .into(wallpaperPreview, new WallpaperLoadCallback(this));
                     }
                 }
                 break;
@@ -456,7 +456,7 @@ public class LotteryActivity extends Activity {
             // replaced by the no-prize view.
             if ((showingTheme || showingWallpaper) && !canRetry) {
                 showNoPrizeResult();
-                ac.a(this).a(wallpaperPreview);
+                Picasso.with(this).cancelRequest(wallpaperPreview);
             }
             if (showingTheme && canRetry) {
                 EventTracker.logEvent(getApplicationContext(), "jackpot_click_go_show_para", "theme");
