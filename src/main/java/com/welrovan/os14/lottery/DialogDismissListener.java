@@ -12,9 +12,9 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity.handler.removeCallbacks(activity.spinTimerTask);
+        activity.handler.removeCallbacks(activity.goPulseRunnable);
         if (!activity.spinning && activity.spinCount != 0) {
-            activity.handler.postDelayed(activity.spinTimerTask, 1000);
+            activity.handler.postDelayed(activity.goPulseRunnable, 1000);
         }
     }
 }

@@ -40,7 +40,7 @@ final class GoClickListener implements View.OnClickListener {
 
         activity.showingWallpaper = false;
         activity.showingTheme = false;
-        activity.canRetry = true;
+        activity.prizeReady = true;
 
         // start spinning
         --activity.spinCount;

@@ -105,7 +105,7 @@ public class LotteryActivity extends Activity {
 
     /* Timer */
     Handler handler = new Handler();
-    Runnable spinTimerTask = new SpinTimerTask(this);
+    Runnable goPulseRunnable = new GoPulseRunnable(this);
 
     /* Theme and wallpaper list */
     List<ThemeDataBeans> themeList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class LotteryActivity extends Activity {
     /**
      * GO sets this back to true on every press; theme and wallpaper results clear it.
      */
-    boolean canRetry = true;
+    boolean prizeReady = true;
     boolean configLoaded = false;
 
 
@@ -227,7 +227,7 @@ public class LotteryActivity extends Activity {
             // Setting a duration on a set applies it to every child, so each 100 ms stage really
             // runs 200 ms, about 400 ms in all.
             goAnimatorSet.setDuration(200);
-            goAnimatorSet.addListener(new ResultAnimatorListener(this));
+            goAnimatorSet.addListener(new GoPulseAnimatorListener(this));
         }
 
         if (turntableImage != null) {
@@ -265,7 +265,7 @@ public class LotteryActivity extends Activity {
             rotationAnimator = null;
         }
         // Stops a pending timer tick from running after the activity is gone.
-        handler.removeCallbacks(spinTimerTask);
+        handler.removeCallbacks(goPulseRunnable);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LotteryActivity extends Activity {
         // The timer is posted again on every resume, but only while spins remain and no spin is in
         // progress.
         if (!spinning && spinCount != 0) {
-            handler.postDelayed(spinTimerTask, 1000);
+            handler.postDelayed(goPulseRunnable, 1000);
         }
     }
 
@@ -356,7 +356,7 @@ public class LotteryActivity extends Activity {
                 themeContainer.setVisibility(View.VISIBLE);
                 showingTheme = true;
                 showingWallpaper = false;
-                canRetry = false;
+                prizeReady = false;
                 ThemeDataBeans theBean;
                 if (!themeList.isEmpty()) {
                     // Uniform index from 0 to size-1.
@@ -387,7 +387,7 @@ public class LotteryActivity extends Activity {
                 themeContainer.setVisibility(View.VISIBLE);
                 showingTheme = false;
                 showingWallpaper = true;
-                canRetry = false;
+                prizeReady = false;
                 if (!wallpaperList.isEmpty()) {
                     selectedWallpaperIndex = (int) (wallpaperList.size() * Math.random());
                     WallpaperDataBeans wallpaperBean = wallpaperList.get(selectedWallpaperIndex);
@@ -452,15 +452,15 @@ public class LotteryActivity extends Activity {
                 dialog.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
 
-            // A theme or wallpaper result whose canRetry is still cleared when the spin ends is
+            // A theme or wallpaper result whose prizeReady is still cleared when the spin ends is
             // replaced by the no-prize view.
-            if ((showingTheme || showingWallpaper) && !canRetry) {
+            if ((showingTheme || showingWallpaper) && !prizeReady) {
                 showNoPrizeResult();
                 Picasso.with(this).cancelRequest(wallpaperPreview);
             }
-            if (showingTheme && canRetry) {
+            if (showingTheme && prizeReady) {
                 EventTracker.logEvent(getApplicationContext(), "jackpot_click_go_show_para", "theme");
-            } else if (showingWallpaper && canRetry) {
+            } else if (showingWallpaper && prizeReady) {
                 EventTracker.logEvent(getApplicationContext(), "jackpot_click_go_show_para", "wallpaper");
             }
             dialog.show();

@@ -36,7 +36,7 @@ final class SpinAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationRepeat(Animator animation) {
         super.onAnimationRepeat(animation);
-        if (activity.canRetry) {
+        if (activity.prizeReady) {
             activity.rotationAnimator.cancel();
         }
     }

@@ -15,7 +15,7 @@ final class SpinStartRunnable implements Runnable {
     @Override
     public final void run() {
         LotteryActivity activity = listener.activity;
-        activity.handler.removeCallbacks(activity.spinTimerTask);
+        activity.handler.removeCallbacks(activity.goPulseRunnable);
         runAnimator.start();
     }
 }

@@ -12,7 +12,7 @@ class ThemeLoadCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        activity.canRetry = true;
+        activity.prizeReady = true;
     }
 
     @Override

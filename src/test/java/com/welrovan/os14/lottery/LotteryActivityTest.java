@@ -160,11 +160,11 @@ public class LotteryActivityTest {
     }
 
     private static void awaitPreview(LotteryActivity a) throws InterruptedException {
-        for (int i = 0; i < 100 && !a.canRetry; i++) {
+        for (int i = 0; i < 100 && !a.prizeReady; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertTrue(a.canRetry);
+        assertTrue(a.prizeReady);
     }
 
     private static void write(String path, String text) throws Exception {

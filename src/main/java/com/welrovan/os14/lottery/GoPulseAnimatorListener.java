@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /** Keeps the GO pulse going: a wobble that ends uncancelled posts the next one a second later. */
-final class ResultAnimatorListener extends AnimatorListenerAdapter {
+final class GoPulseAnimatorListener extends AnimatorListenerAdapter {
     final LotteryActivity activity;
     private boolean cancelled;
 
-    ResultAnimatorListener(LotteryActivity activity) {
+    GoPulseAnimatorListener(LotteryActivity activity) {
         this.activity = activity;
     }
 
@@ -25,8 +25,8 @@ final class ResultAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (!cancelled && !activity.spinning && activity.spinCount != 0) {
-            activity.handler.removeCallbacks(activity.spinTimerTask);
-            activity.handler.postDelayed(activity.spinTimerTask, 1000);
+            activity.handler.removeCallbacks(activity.goPulseRunnable);
+            activity.handler.postDelayed(activity.goPulseRunnable, 1000);
         }
     }
 }

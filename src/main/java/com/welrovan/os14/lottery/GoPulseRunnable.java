@@ -1,10 +1,10 @@
 package com.welrovan.os14.lottery;
 
 /** The idle pulse: wobbles the GO button while spins remain and the wheel stands still. */
-final class SpinTimerTask implements Runnable {
+final class GoPulseRunnable implements Runnable {
     final LotteryActivity activity;
 
-    SpinTimerTask(LotteryActivity activity) {
+    GoPulseRunnable(LotteryActivity activity) {
         this.activity = activity;
     }
 
