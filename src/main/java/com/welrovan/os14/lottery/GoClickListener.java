@@ -67,7 +67,6 @@ final class GoClickListener implements View.OnClickListener {
         runAnimator.setDuration(200);
         runAnimator.addListener(new GoAnimatorEndListener(this));
 
-        SpinStartRunnable runnable = new SpinStartRunnable(this, runAnimator);
-        runnable.run();
+        new SpinStartRunnable(this, runAnimator).run();
     }
 }

@@ -141,7 +141,7 @@ public class LotteryActivity extends Activity {
         setContentView(R.layout.activity_lottery);
 
         prefs = getSharedPreferences("lottery_spin", MODE_PRIVATE);
-        spinCount = prefs.getInt(spinNumKey, 10);
+        spinCount = prefs.getInt(spinNumKey, DEFAULT_SPIN_COUNT);
         getSpinCount = prefs.getInt(getSpinKey, 0);
         extraSpinCount = prefs.getInt(extraSpinNumKey, 0);
         // A full count means nothing has been spent, so the timestamp moves to now. The day check
@@ -289,7 +289,7 @@ public class LotteryActivity extends Activity {
 
         try {
             str = ThemeConfigService.getThemeConfig();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         if (str == null) {
             return;
@@ -298,7 +298,7 @@ public class LotteryActivity extends Activity {
         ArrayList<ThemeDataBeans> cache = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONObject(str).getJSONArray("themes");
-            int i1 = 0;
+            int position = 0;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // A missing min_version reads as 0, so such entries are always kept.
@@ -316,9 +316,9 @@ public class LotteryActivity extends Activity {
                     if (!new File(themeDataBeans.mImgFilePath + pkgName).exists()) {
                         // Positions count kept themes only. For example, keeping entries 0, 2 and
                         // 3 gives positions 0, 1 and 2.
-                        themeDataBeans.mPosition = i1;
+                        themeDataBeans.mPosition = position;
                         cache.add(themeDataBeans);
-                        i1++;
+                        position++;
                     }
                 }
             }
