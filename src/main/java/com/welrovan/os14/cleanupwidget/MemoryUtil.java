@@ -24,28 +24,28 @@ public final class MemoryUtil {
     public static long getTotalMemory() {
         // The first line of /proc/meminfo looks like "MemTotal:  3884512 kB". Splitting it on
         // whitespace gives ["MemTotal:", "3884512", "kB"], so index 1 holds the kilobyte count.
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] fields;
         // Stays 0 when the file cannot be opened or read.
-        long initial_memory = 0;
+        long totalMemory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// meminfo的第一行为"MemTotal", 所以用readLine
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = reader.readLine();// meminfo的第一行为"MemTotal", 所以用readLine
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
                 StringBuilder tmp_builder = new StringBuilder();
                 tmp_builder.append(num).append("\t");
             }
             // The 1024L multiplier makes the product long. For example, 3884512 * 1024 =
             // 3977740288, which would overflow an int.
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            totalMemory = Integer.valueOf(fields[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            reader.close();
         } catch (IOException e) {
         }
-        return initial_memory;
+        return totalMemory;
     }
 
     /**
@@ -54,15 +54,15 @@ public final class MemoryUtil {
      * repeats this for running services, skipping Google Play services. Any Throwable is printed
      * and swallowed, so a failure ends the sweep without reaching the caller.
      */
-    public static void killBackgroundApps(Context mContext) {
-        ActivityManager activityManager = (ActivityManager) mContext
+    public static void killBackgroundApps(Context context) {
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         //当前正在运行的进程
         List<ActivityManager.RunningAppProcessInfo> runninAppProcessInfoList = null;
         try {
-            runninAppProcessInfoList = AndroidProcesses.getRunningAppProcessInfo(mContext);
+            runninAppProcessInfoList = AndroidProcesses.getRunningAppProcessInfo(context);
             // A null list means there is nothing to kill.
             if (runninAppProcessInfoList == null) return;
 
@@ -72,7 +72,7 @@ public final class MemoryUtil {
                     String processName = entry.processName;
                     // A prefix match, so this app's own extra processes (for example "pkg:remote")
                     // are skipped too.
-                    if (processName.startsWith(mContext.getPackageName())) {
+                    if (processName.startsWith(context.getPackageName())) {
                         continue;
                     }
 
@@ -121,7 +121,7 @@ public final class MemoryUtil {
                     for (ActivityManager.RunningServiceInfo serviceInfo : runningServiceInfoList) {
                         if (serviceInfo.service != null) {
                             String pkgName = serviceInfo.service.getPackageName();
-                            if (pkgName.startsWith(mContext.getPackageName())) {
+                            if (pkgName.startsWith(context.getPackageName())) {
                                 continue;
                             }
                             StringBuilder tmp_builder = new StringBuilder();
@@ -173,15 +173,14 @@ public final class MemoryUtil {
     /**
      * Returns ActivityManager's availMem, in bytes.
      */
-    public static long getAvailableMemory(Context mContext) {
+    public static long getAvailableMemory(Context context) {
         // 获得MemoryInfo对象
-        ActivityManager activityManager = (ActivityManager) mContext
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         // 获得系统可用内存，保存在MemoryInfo对象上
         activityManager.getMemoryInfo(memoryInfo);
-        long memorySize = memoryInfo.availMem;
-        return (memorySize);
+        return memoryInfo.availMem;
     }
 
     /**
