@@ -118,10 +118,10 @@ public final class DeepCleanFragment extends Fragment implements AppListAdapter.
                 // completeIcon.getAlpha() as its start value.
                 completeIcon.setAlpha(0);
                 circleView.setAlpha(0);
-                final ObjectAnimator circleAnimatorAlpha = ObjectAnimator.ofFloat(completeIcon, ViewAnimator.ALPHA, completeIcon.getAlpha(), 1f);
-                circleAnimatorAlpha.setDuration(800);
-                circleAnimatorAlpha.start();
-                circleAnimatorAlpha.addListener(new CleanCompleteAnimatorListener(this));
+                final ObjectAnimator iconFadeIn = ObjectAnimator.ofFloat(completeIcon, ViewAnimator.ALPHA, completeIcon.getAlpha(), 1f);
+                iconFadeIn.setDuration(800);
+                iconFadeIn.start();
+                iconFadeIn.addListener(new CleanCompleteAnimatorListener(this));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
