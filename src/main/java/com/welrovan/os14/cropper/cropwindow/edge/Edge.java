@@ -37,15 +37,15 @@ public enum Edge {
      */
     public void adjustCoordinate(float x, float y, Rect imageRect, float snapRadius, float aspectRatio) {
         float side = imageSide(imageRect);
-        float c = isVertical() ? x : y;
-        if (Math.abs(c - side) < snapRadius || isOutside(c, side)) {
-            c = side;
+        float touch = isVertical() ? x : y;
+        if (Math.abs(touch - side) < snapRadius || isOutside(touch, side)) {
+            touch = side;
         }
         float ratio = isVertical() ? aspectRatio : 1 / aspectRatio;
         float minLength = ratio > 1 ? MIN_CROP_LENGTH_PX * ratio : MIN_CROP_LENGTH_PX;
         float maxLength = (isVertical() ? imageRect.height() : imageRect.width()) * ratio;
         float limit = opposite().coordinate + (isLow() ? -minLength : minLength);
-        coordinate = isLow() ? Math.min(c, limit) : Math.max(c, limit);
+        coordinate = isLow() ? Math.min(touch, limit) : Math.max(touch, limit);
         if (Math.abs(coordinate - opposite().coordinate) > maxLength) {
             coordinate = opposite().coordinate + (isLow() ? -maxLength : maxLength);
         }

@@ -24,19 +24,19 @@ final class CenterHandler extends HandleHelper {
         shift(Edge.TOP, Edge.BOTTOM, dy, imageRect.top, imageRect.bottom, snapRadius);
     }
 
-    private static void shift(Edge low, Edge high, float d, float min, float max, float snapRadius) {
-        low.offset(d);
-        high.offset(d);
+    private static void shift(Edge low, Edge high, float offset, float min, float max, float snapRadius) {
+        low.offset(offset);
+        high.offset(offset);
         float newLow = low.getCoordinate();
         float newHigh = high.getCoordinate();
         if (newLow - min < snapRadius) {
-            d = min - newLow;
+            offset = min - newLow;
         } else if (max - newHigh < snapRadius) {
-            d = max - newHigh;
+            offset = max - newHigh;
         } else {
             return;
         }
-        low.offset(d);
-        high.offset(d);
+        low.offset(offset);
+        high.offset(offset);
     }
 }

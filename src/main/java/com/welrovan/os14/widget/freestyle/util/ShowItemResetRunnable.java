@@ -7,8 +7,8 @@ package com.welrovan.os14.widget.freestyle.util;
 
 		final ShowItemTouchListener touchListener;
 
-		ShowItemResetRunnable(ShowItemTouchListener l) {
-			this.touchListener = l;
+		ShowItemResetRunnable(ShowItemTouchListener touchListener) {
+			this.touchListener = touchListener;
 		}
 
 		@Override
