@@ -40,7 +40,7 @@ final class GoClickListener implements View.OnClickListener {
 
         activity.showingWallpaper = false;
         activity.showingTheme = false;
-        activity.canRetry = true;
+        activity.prizeReady = true;
 
         // start spinning
         --activity.spinCount;
@@ -67,7 +67,6 @@ final class GoClickListener implements View.OnClickListener {
         runAnimator.setDuration(200);
         runAnimator.addListener(new GoAnimatorEndListener(this));
 
-        SpinStartRunnable runnable = new SpinStartRunnable(this, runAnimator);
-        runnable.run();
+        new SpinStartRunnable(this, runAnimator).run();
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ac;
+import com.squareup.picasso.Picasso;
 import com.welrovan.os14.analytics.EventTracker;
 import com.welrovan.os14.launcher.R;
 import com.welrovan.os14.launcher.Utilities;
@@ -105,7 +105,7 @@ public class LotteryActivity extends Activity {
 
     /* Timer */
     Handler handler = new Handler();
-    Runnable spinTimerTask = new SpinTimerTask(this);
+    Runnable goPulseRunnable = new GoPulseRunnable(this);
 
     /* Theme and wallpaper list */
     List<ThemeDataBeans> themeList = new ArrayList<>();
@@ -120,7 +120,7 @@ public class LotteryActivity extends Activity {
     /**
      * GO sets this back to true on every press; theme and wallpaper results clear it.
      */
-    boolean canRetry = true;
+    boolean prizeReady = true;
     boolean configLoaded = false;
 
 
@@ -141,7 +141,7 @@ public class LotteryActivity extends Activity {
         setContentView(R.layout.activity_lottery);
 
         prefs = getSharedPreferences("lottery_spin", MODE_PRIVATE);
-        spinCount = prefs.getInt(spinNumKey, 10);
+        spinCount = prefs.getInt(spinNumKey, DEFAULT_SPIN_COUNT);
         getSpinCount = prefs.getInt(getSpinKey, 0);
         extraSpinCount = prefs.getInt(extraSpinNumKey, 0);
         // A full count means nothing has been spent, so the timestamp moves to now. The day check
@@ -227,7 +227,7 @@ public class LotteryActivity extends Activity {
             // Setting a duration on a set applies it to every child, so each 100 ms stage really
             // runs 200 ms, about 400 ms in all.
             goAnimatorSet.setDuration(200);
-            goAnimatorSet.addListener(new ResultAnimatorListener(this));
+            goAnimatorSet.addListener(new GoPulseAnimatorListener(this));
         }
 
         if (turntableImage != null) {
@@ -265,7 +265,7 @@ public class LotteryActivity extends Activity {
             rotationAnimator = null;
         }
         // Stops a pending timer tick from running after the activity is gone.
-        handler.removeCallbacks(spinTimerTask);
+        handler.removeCallbacks(goPulseRunnable);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LotteryActivity extends Activity {
         // The timer is posted again on every resume, but only while spins remain and no spin is in
         // progress.
         if (!spinning && spinCount != 0) {
-            handler.postDelayed(spinTimerTask, 1000);
+            handler.postDelayed(goPulseRunnable, 1000);
         }
     }
 
@@ -289,7 +289,7 @@ public class LotteryActivity extends Activity {
 
         try {
             str = ThemeConfigService.getThemeConfig();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         if (str == null) {
             return;
@@ -298,7 +298,7 @@ public class LotteryActivity extends Activity {
         ArrayList<ThemeDataBeans> cache = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONObject(str).getJSONArray("themes");
-            int i1 = 0;
+            int position = 0;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // A missing min_version reads as 0, so such entries are always kept.
@@ -316,9 +316,9 @@ public class LotteryActivity extends Activity {
                     if (!new File(themeDataBeans.mImgFilePath + pkgName).exists()) {
                         // Positions count kept themes only. For example, keeping entries 0, 2 and
                         // 3 gives positions 0, 1 and 2.
-                        themeDataBeans.mPosition = i1;
+                        themeDataBeans.mPosition = position;
                         cache.add(themeDataBeans);
-                        i1++;
+                        position++;
                     }
                 }
             }
@@ -356,7 +356,7 @@ public class LotteryActivity extends Activity {
                 themeContainer.setVisibility(View.VISIBLE);
                 showingTheme = true;
                 showingWallpaper = false;
-                canRetry = false;
+                prizeReady = false;
                 ThemeDataBeans theBean;
                 if (!themeList.isEmpty()) {
                     // Uniform index from 0 to size-1.
@@ -373,10 +373,10 @@ public class LotteryActivity extends Activity {
                         themeMessageText.setText(R.string.get_theme);
                         wallpaperPreview.setImageDrawable(null);
                         wallpaperPreview.setVisibility(View.INVISIBLE);
-                        ac.a(this)
-                                .a(theBean.mImgUrl)
-                                .a(R.drawable.theme_default_background)
-                                .a(themePreview, new ThemeLoadCallback(this));
+                        Picasso.with(this)
+                                .load(theBean.mImgUrl)
+                                .placeholder(R.drawable.theme_default_background)
+                                .into(themePreview, new ThemeLoadCallback(this));
                     }
                 } else {
                     showNoPrizeResult();
@@ -387,7 +387,7 @@ public class LotteryActivity extends Activity {
                 themeContainer.setVisibility(View.VISIBLE);
                 showingTheme = false;
                 showingWallpaper = true;
-                canRetry = false;
+                prizeReady = false;
                 if (!wallpaperList.isEmpty()) {
                     selectedWallpaperIndex = (int) (wallpaperList.size() * Math.random());
                     WallpaperDataBeans wallpaperBean = wallpaperList.get(selectedWallpaperIndex);
@@ -404,10 +404,10 @@ public class LotteryActivity extends Activity {
                         w.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5151")), 25, wallpaperLabel.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         w.setSpan(new AbsoluteSizeSpan(Utilities.pxFromDp(15, getResources().getDisplayMetrics())), 25, wallpaperLabel.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         themeMessageText.setText(w);
-                        ac.a(this)
-                                .a(wallpaperBean.WallpaperUri)
-                                .a(R.drawable.ic_images)
-                                .a(wallpaperPreview, new WallpaperLoadCallback(this));
+                        Picasso.with(this)
+                                .load(wallpaperBean.WallpaperUri)
+                                .placeholder(R.drawable.ic_images)
+                                .into(wallpaperPreview, new WallpaperLoadCallback(this));
                     }
                 }
                 break;
@@ -452,15 +452,15 @@ public class LotteryActivity extends Activity {
                 dialog.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
 
-            // A theme or wallpaper result whose canRetry is still cleared when the spin ends is
+            // A theme or wallpaper result whose prizeReady is still cleared when the spin ends is
             // replaced by the no-prize view.
-            if ((showingTheme || showingWallpaper) && !canRetry) {
+            if ((showingTheme || showingWallpaper) && !prizeReady) {
                 showNoPrizeResult();
-                ac.a(this).a(wallpaperPreview);
+                Picasso.with(this).cancelRequest(wallpaperPreview);
             }
-            if (showingTheme && canRetry) {
+            if (showingTheme && prizeReady) {
                 EventTracker.logEvent(getApplicationContext(), "jackpot_click_go_show_para", "theme");
-            } else if (showingWallpaper && canRetry) {
+            } else if (showingWallpaper && prizeReady) {
                 EventTracker.logEvent(getApplicationContext(), "jackpot_click_go_show_para", "wallpaper");
             }
             dialog.show();
