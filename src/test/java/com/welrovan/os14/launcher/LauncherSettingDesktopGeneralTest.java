@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherSettingPart2Test {
+public class LauncherSettingDesktopGeneralTest {
 
     private ActivityController<LauncherSetting> controller;
     private LauncherSetting setting;
