@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.welrovan.os14.launcher.R;
 
 /**
- * The launcher's control-center service. The launcher binds it (Launcher$20), starts it and calls
+ * The launcher's control-center service. The launcher binds it (ControlCenterServiceConnection), starts it and calls
  * activate(), which puts it in the foreground with its notification; a tap on that sends
  * open_control_center to the launcher, which opens the panel.
  */

@@ -46,7 +46,7 @@ public class EditModePagedView extends Workspace {
                 .setTitle(gameBoost ? R.string.edit_mode_gameboost_title : R.string.edit_mode_super_folder_title)
                 .setMessage(gameBoost ? R.string.edit_mode_gameboost_intro : R.string.edit_mode_super_folder_intro);
         dialog.setPositiveButton(R.string.got_it,
-                gameBoost ? new EditModePagedView$5(this, dialog) : new EditModePagedView$6(this, dialog));
+                gameBoost ? new GameBoostIntroClickListener(this, dialog) : new SuperFolderIntroClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -373,7 +373,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                     // plain start.
                     if (Build.VERSION.SDK_INT >= 26) {
                         try {
-                            this.host.bindService(this.host.controlCenterService, new Launcher$20(this.host), 1);
+                            this.host.bindService(this.host.controlCenterService, new ControlCenterServiceConnection(this.host), 1);
                         } catch (Exception e) {
                             this.host.startForegroundService(this.host.controlCenterService);
                         }

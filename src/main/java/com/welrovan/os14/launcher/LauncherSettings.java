@@ -49,7 +49,7 @@ public final class LauncherSettings {
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final int ITEM_TYPE_SHORTCUT = 1;
         public static final int ITEM_TYPE_FOLDER = 2;
-        /** 5: the type that the re-layouts (Launcher$28, $32) skip as a widget. */
+        /** 5: the type that the re-layouts (ClassifyAToZRunnable, ClassifyFoldersFirstRunnable) skip as a widget. */
         public static final int ITEM_TYPE_APPWIDGET = 5;
     }
 

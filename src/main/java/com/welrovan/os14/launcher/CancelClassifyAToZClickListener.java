@@ -1,0 +1,24 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+
+final class CancelClassifyAToZClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(final View paramView) {
+		// Same steps as the positive dialog callback: access$3600, close the folder, then dismiss.
+		Launcher.access$3600(this.launcher);
+		this.launcher.closeFolder();
+		this.dialog.dismiss();
+	}
+
+	final MaterialDialog dialog;
+
+	final Launcher launcher;
+
+	CancelClassifyAToZClickListener(Launcher paramLauncher, MaterialDialog paramMaterialDialog) {
+		this.launcher = paramLauncher;
+		this.dialog = paramMaterialDialog;
+	}
+}

@@ -1,0 +1,24 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+
+/**
+ * Click listener whose only action is dismissing the dialog it was built with.
+ */
+final class CancelClassifyCloseClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(final View paramView) {
+		this.dialog.dismiss();
+	}
+
+	final MaterialDialog dialog;
+
+	final Launcher launcher;
+
+	CancelClassifyCloseClickListener(Launcher paramLauncher, MaterialDialog paramMaterialDialog) {
+		this.launcher = paramLauncher;
+		this.dialog = paramMaterialDialog;
+	}
+}

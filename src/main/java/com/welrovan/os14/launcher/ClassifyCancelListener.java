@@ -1,0 +1,24 @@
+package com.welrovan.os14.launcher;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class ClassifyCancelListener implements DialogInterface.OnCancelListener {
+	@Override
+	public final void onCancel(final DialogInterface dialogInterface) {
+		// The flag is read from the shared array at cancel time, so later changes to element 0 are
+		// seen.
+		if (this.noClassify[0]) {
+			Toast.makeText(this.launcher, "Now it's A-Z sort.", 1).show();
+		}
+	}
+
+	final boolean[] noClassify;
+
+	final Launcher launcher;
+
+	ClassifyCancelListener(Launcher paramLauncher, boolean[] paramArrayOfBoolean) {
+		this.launcher = paramLauncher;
+		this.noClassify = paramArrayOfBoolean;
+	}
+}

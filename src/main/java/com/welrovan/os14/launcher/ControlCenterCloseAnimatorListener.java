@@ -1,0 +1,31 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.welrovan.controlcenter.ControlCenterPanel;
+
+final class ControlCenterCloseAnimatorListener extends AnimatorListenerAdapter {
+    final ControlCenterCloseRunnable this$1;
+    final ControlCenterPanel val$controlCenterPanel;
+
+    ControlCenterCloseAnimatorListener(ControlCenterCloseRunnable outer, ControlCenterPanel controlCenterPanel) {
+        this.this$1 = outer;
+        this.val$controlCenterPanel = controlCenterPanel;
+    }
+
+    /**
+     * Animator calls onAnimationEnd after a cancel, so removal runs twice. ViewGroup.removeView
+     * does nothing for a view that is no longer a child.
+     */
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+        this.this$1.this$0.mDragLayer.removeView(this.val$controlCenterPanel);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // The panel leaves the drag layer however the animation stops.
+        this.this$1.this$0.mDragLayer.removeView(this.val$controlCenterPanel);
+    }
+}

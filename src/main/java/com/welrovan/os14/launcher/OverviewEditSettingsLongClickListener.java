@@ -1,0 +1,18 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+final class OverviewEditSettingsLongClickListener implements View.OnLongClickListener {
+    final Launcher host;
+
+    OverviewEditSettingsLongClickListener(Launcher launcher) {
+        this.host = launcher;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Returning false leaves the long press unconsumed, so the view's click can still fire.
+        Launcher.access$4400(this.host);
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+/** Edit-mode "widgets" button: the widget list opens SCALE_ANIMATION_DELAYED ms after the click. */
+final class OverviewWidgetsClickListener implements View.OnClickListener {
+    final Launcher this$0;
+    private final Runnable action = new OpenWidgetsRunnable(this);
+
+    OverviewWidgetsClickListener(Launcher launcher) {
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.this$0.getWindow().getDecorView().getHandler().removeCallbacks(action);
+        this.this$0.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}
