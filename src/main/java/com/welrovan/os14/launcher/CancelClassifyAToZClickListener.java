@@ -7,8 +7,8 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
 final class CancelClassifyAToZClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View paramView) {
-		// Same steps as the positive dialog callback: access$3600, close the folder, then dismiss.
-		Launcher.access$3600(this.launcher);
+		// Same steps as the positive dialog callback: startClassifyAToZ, close the folder, then dismiss.
+		Launcher.startClassifyAToZ(this.launcher);
 		this.launcher.closeFolder();
 		this.dialog.dismiss();
 	}

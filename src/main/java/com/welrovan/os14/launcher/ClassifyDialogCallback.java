@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 final class ClassifyDialogCallback extends MaterialDialog.ButtonCallback {
 	@Override
 	public final void onNegative(final MaterialDialog dialog) {
-		Launcher.access$3700(this.launcher);
+		Launcher.startClassifyFoldersFirst(this.launcher);
 		this.launcher.closeFolder();
 		dialog.dismiss();
 		super.onNegative(dialog);
@@ -23,7 +23,7 @@ final class ClassifyDialogCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
 	public final void onPositive(final MaterialDialog dialog) {
-		Launcher.access$3600(this.launcher);
+		Launcher.startClassifyAToZ(this.launcher);
 		this.launcher.closeFolder();
 		dialog.dismiss();
 		super.onPositive(dialog);

@@ -184,7 +184,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                                 int[] ivcell = intent.getIntArrayExtra("extra_widget_cell");
                                 int[] span = intent.getIntArrayExtra("extra_widget_span");
                                 if (screenId != -1 && span.length == 2 && ivcell.length == 2) {
-                                    Launcher.access$902$46f00a74(this.host);
+                                    Launcher.startAddingCustomWidget(this.host);
                                     this.host.addCustomWidgetCell = ivcell;
                                     this.host.addAppWidgetFromDrop(pendingAddWidgetInfo, -100, screenId, ivcell, span);
                                 }
@@ -226,10 +226,10 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_UNLOCK_GUEST_MODE")) {
                 AppUtil.openPackageWithAppLock(this.host, Launcher.URI_SCHEMA);
                 String hiddenApps = SettingData.getCommonSetHiddenAppsForGuestMode(this.host);
-                // With no hidden apps set for guest mode, Launcher.access$1100 runs instead of the
+                // With no hidden apps set for guest mode, Launcher.chooseGuestModeApps runs instead of the
                 // unlock screen, and the handler returns.
                 if (hiddenApps == null || hiddenApps.isEmpty()) {
-                    Launcher.access$1100(this.host);
+                    Launcher.chooseGuestModeApps(this.host);
                     EventTracker.logEventWithLabel(this.host.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
                     return;
                 }
@@ -246,7 +246,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 Launcher.sms_icon_name_default = SettingData.getNotificationDockDefaultMessageCom(this.host);
                 this.host.firstIsUnreadNotification(false);
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_UNREAD_UPDATE_APP")) {
-                Launcher.access$1300(this.host, intent.getStringExtra("extra_app_componentname"));
+                Launcher.updateBadgesForComponent(this.host, intent.getStringExtra("extra_app_componentname"));
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_GROUPS_CHANGE")) {
                 if (!(this.host.mAppsCustomizeTabHost == null || this.host.mAppsCustomizeContent == null)) {
                     Launcher.isAllResetIndicator = true;
@@ -384,7 +384,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.open_control_center_setting")) {
                 LauncherSetting.startLauncherSetting(this.host, "pref_control_center", Boolean.valueOf(true));
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.show_request_dialog_ios")) {
-                Launcher.access$2000(this.host);
+                Launcher.showRequestDefaultDialog(this.host);
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.show_set_default_dialog_ios")) {
                 this.host.showDefaultLauncherDialog(this.host);
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.customSort")) {

@@ -11,7 +11,7 @@ final class OverviewWallpaperLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        Launcher.access$4400(this.host);
+        Launcher.performLongPressHaptic(this.host);
         // Returning false leaves the long press unconsumed, so the view's click can still fire.
         return false;
     }

@@ -12,7 +12,7 @@ final class OverviewWidgetsLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         // Returning false leaves the long press unconsumed, so the view's click can still fire.
-        Launcher.access$4400(this.host);
+        Launcher.performLongPressHaptic(this.host);
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.welrovan.os14.launcher;
 import java.util.ArrayList;
 
 /**
- * Clears duplicates from the system folder, then hands a follow-up runnable to access$7900 whether
+ * Clears duplicates from the system folder, then hands a follow-up runnable to runOnUi whether
  * or not the folder exists.
  */
 final class SystemFolderDedupRunnable implements Runnable {
@@ -39,7 +39,7 @@ final class SystemFolderDedupRunnable implements Runnable {
 			}
 		}
 
-		Launcher.access$7900(this.launcher, new AddAppsToDesktopRunnable(this));
+		Launcher.runOnUi(this.launcher, new AddAppsToDesktopRunnable(this));
 	}
 
 	final ArrayList addItems;

@@ -127,7 +127,7 @@ public class WidgetsControlCenterTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertEquals("android.settings.HOME_SETTINGS", shadowOf(l).getNextStartedActivity().getAction());
         int later = Launcher.laterCount;
-        Launcher.access$2000(l);
+        Launcher.showRequestDefaultDialog(l);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         assertEquals(later + 1, Launcher.laterCount);
     }
