@@ -7,8 +7,8 @@ package com.welrovan.os14.launcher;
 final class AddAppsToDesktopRunnable implements Runnable {
     @Override
     public final void run() {
-        Launcher launcher = this.this$1.launcher;
-        for (Object added : this.this$1.addItems) {
+        Launcher launcher = this.dedup.launcher;
+        for (Object added : this.dedup.addItems) {
             ShortcutInfo item = (ShortcutInfo) added;
             if (launcher.isOnDesktop(item)) {
                 continue;
@@ -20,9 +20,9 @@ final class AddAppsToDesktopRunnable implements Runnable {
         }
     }
 
-    final SystemFolderDedupRunnable this$1;
+    final SystemFolderDedupRunnable dedup;
 
     AddAppsToDesktopRunnable(SystemFolderDedupRunnable outer) {
-        this.this$1 = outer;
+        this.dedup = outer;
     }
 }

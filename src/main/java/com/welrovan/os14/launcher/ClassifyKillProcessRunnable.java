@@ -14,13 +14,13 @@ final class ClassifyKillProcessRunnable implements Runnable {
 		} catch (final InterruptedException e) {
 			e.printStackTrace();
 		}
-		MobclickAgent.onKillProcess(this.this$1.launcher);
+		MobclickAgent.onKillProcess(this.classify.launcher);
         Process.killProcess(Process.myPid());
 	}
 
-	final ClassifyAToZRunnable this$1;
+	final ClassifyAToZRunnable classify;
 
 	ClassifyKillProcessRunnable(ClassifyAToZRunnable outer) {
-		this.this$1 = outer;
+		this.classify = outer;
 	}
 }

@@ -6,12 +6,12 @@ import android.animation.AnimatorListenerAdapter;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
 final class ControlCenterCloseAnimatorListener extends AnimatorListenerAdapter {
-    final ControlCenterCloseRunnable this$1;
-    final ControlCenterPanel val$controlCenterPanel;
+    final ControlCenterCloseRunnable closeRunnable;
+    final ControlCenterPanel controlCenterPanel;
 
     ControlCenterCloseAnimatorListener(ControlCenterCloseRunnable outer, ControlCenterPanel controlCenterPanel) {
-        this.this$1 = outer;
-        this.val$controlCenterPanel = controlCenterPanel;
+        this.closeRunnable = outer;
+        this.controlCenterPanel = controlCenterPanel;
     }
 
     /**
@@ -20,12 +20,12 @@ final class ControlCenterCloseAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        this.this$1.this$0.mDragLayer.removeView(this.val$controlCenterPanel);
+        this.closeRunnable.launcher.mDragLayer.removeView(this.controlCenterPanel);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // The panel leaves the drag layer however the animation stops.
-        this.this$1.this$0.mDragLayer.removeView(this.val$controlCenterPanel);
+        this.closeRunnable.launcher.mDragLayer.removeView(this.controlCenterPanel);
     }
 }

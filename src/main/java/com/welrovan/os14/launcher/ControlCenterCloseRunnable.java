@@ -6,16 +6,16 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 
 /** Back closes the control-center panel: the dim goes at once, the panel after its animation (ControlCenterCloseAnimatorListener). */
 final class ControlCenterCloseRunnable implements Runnable {
-    final Launcher this$0;
+    final Launcher launcher;
 
     ControlCenterCloseRunnable(Launcher launcher) {
-        this.this$0 = launcher;
+        this.launcher = launcher;
     }
 
     @Override
     public final void run() {
-        ControlCenterPanel panel = (ControlCenterPanel) this$0.mDragLayer.findViewById(R.id.control_center_panel);
-        this$0.removeBlurWorkspace();
+        ControlCenterPanel panel = (ControlCenterPanel) launcher.mDragLayer.findViewById(R.id.control_center_panel);
+        launcher.removeBlurWorkspace();
         Animator animator = panel.createCloseAnimator();
         animator.addListener(new ControlCenterCloseAnimatorListener(this, panel));
         panel.playAnimator(animator);

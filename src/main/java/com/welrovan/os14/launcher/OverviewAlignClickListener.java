@@ -13,34 +13,34 @@ import java.util.ArrayList;
  * between tidying toward the top-left and packing toward the bottom-right.
  */
 final class OverviewAlignClickListener implements View.OnClickListener {
-    final Launcher this$0;
+    final Launcher launcher;
 
     OverviewAlignClickListener(Launcher launcher) {
-        this.this$0 = launcher;
+        this.launcher = launcher;
     }
 
     @Override
     public final void onClick(View v) {
         // 0 is View.VISIBLE, so clicks do nothing while the drag-page tip is hidden.
-        if (this.this$0.mOverviewDragPageTip.getVisibility() == 0) {
-            EventTracker.onEvent(this.this$0, "202006_edit_mode_click", "align_icon");
-            EventTracker.onEvent(this.this$0, "edit_mode_click_item_p", "align_icon");
-            if (this.this$0.leftUp[0]) {
-                this.this$0.mWorkspace.tidyByShakeLeftUp();
-                this.this$0.leftUp[0] = false;
+        if (this.launcher.mOverviewDragPageTip.getVisibility() == 0) {
+            EventTracker.onEvent(this.launcher, "202006_edit_mode_click", "align_icon");
+            EventTracker.onEvent(this.launcher, "edit_mode_click_item_p", "align_icon");
+            if (this.launcher.leftUp[0]) {
+                this.launcher.mWorkspace.tidyByShakeLeftUp();
+                this.launcher.leftUp[0] = false;
                 return;
             }
-            CellLayout currentCellLayout = (CellLayout) this.this$0.mWorkspace.getChildAt(this.this$0.mWorkspace.getCurrentPage());
+            CellLayout currentCellLayout = (CellLayout) this.launcher.mWorkspace.getChildAt(this.launcher.mWorkspace.getCurrentPage());
             if (currentCellLayout != null) {
                 if (!(currentCellLayout.getChildAt(0) instanceof ShortcutAndWidgetContainer)) {
                     // The page has no item container, so nothing moves, but the direction still
                     // flips.
-                    this.this$0.leftUp[0] = true;
+                    this.launcher.leftUp[0] = true;
                     return;
                 }
                 if (!currentCellLayout.existsEmptyCell()) {
-                    Toast.makeText(this.this$0.mWorkspace.mLauncher, R.string.out_of_space, 0).show();
-                    this.this$0.leftUp[0] = true;
+                    Toast.makeText(this.launcher.mWorkspace.mLauncher, R.string.out_of_space, 0).show();
+                    this.launcher.leftUp[0] = true;
                     return;
                 }
                 int[] endTarget = new int[2];
@@ -70,11 +70,11 @@ final class OverviewAlignClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs once, for the current page only, after every move on it has started.
-                this.this$0.mWorkspace.updateItemLocationsInDatabase(currentCellLayout);
-                this.this$0.leftUp[0] = true;
+                this.launcher.mWorkspace.updateItemLocationsInDatabase(currentCellLayout);
+                this.launcher.leftUp[0] = true;
                 return;
             }
-            this.this$0.leftUp[0] = true;
+            this.launcher.leftUp[0] = true;
         }
     }
 }

@@ -3,18 +3,18 @@ package com.welrovan.os14.launcher;
 import com.welrovan.os14.analytics.EventTracker;
 
 final class ShowWallpaperRunnable implements Runnable {
-    final OverviewWallpaperClickListener this$1;
+    final OverviewWallpaperClickListener listener;
 
     ShowWallpaperRunnable(OverviewWallpaperClickListener outer) {
-        this.this$1 = outer;
+        this.listener = outer;
     }
 
     @Override
     public final void run() {
         // The wallpaper click is logged under both event names before the wallpaper screen is
         // shown.
-        EventTracker.onEvent(this.this$1.this$0, "202006_edit_mode_click", "wallpaper");
-        EventTracker.onEvent(this.this$1.this$0, "edit_mode_click_item_p", "wallpaper");
-        this.this$1.this$0.showWallpaper();
+        EventTracker.onEvent(this.listener.launcher, "202006_edit_mode_click", "wallpaper");
+        EventTracker.onEvent(this.listener.launcher, "edit_mode_click_item_p", "wallpaper");
+        this.listener.launcher.showWallpaper();
     }
 }
