@@ -9,7 +9,7 @@ final class ClassifyCancelListener implements DialogInterface.OnCancelListener {
 		// The flag is read from the shared array at cancel time, so later changes to element 0 are
 		// seen.
 		if (this.noClassify[0]) {
-			Toast.makeText(this.launcher, "Now it's A-Z sort.", 1).show();
+			Toast.makeText(this.launcher, "Now it's A-Z sort.", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -21,8 +21,8 @@ final class OverviewAlignClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE, so clicks do nothing while the drag-page tip is hidden.
-        if (this.launcher.mOverviewDragPageTip.getVisibility() == 0) {
+        // Clicks do nothing while the drag-page tip is hidden.
+        if (this.launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
             EventTracker.onEvent(this.launcher, "202006_edit_mode_click", "align_icon");
             EventTracker.onEvent(this.launcher, "edit_mode_click_item_p", "align_icon");
             if (this.launcher.leftUp[0]) {
@@ -39,7 +39,7 @@ final class OverviewAlignClickListener implements View.OnClickListener {
                     return;
                 }
                 if (!currentCellLayout.existsEmptyCell()) {
-                    Toast.makeText(this.launcher.mWorkspace.mLauncher, R.string.out_of_space, 0).show();
+                    Toast.makeText(this.launcher.mWorkspace.mLauncher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                     this.launcher.leftUp[0] = true;
                     return;
                 }

@@ -21,8 +21,8 @@ final class SystemFolderDedupRunnable implements Runnable {
 							.get(m);
 					if (shortcutInfo.intent != null)
 						for (int n = 0; n < folderInfo.contents.size(); n++) {
-							ShortcutInfo folderShortcutInfo = ((ShortcutInfo) folderInfo.contents
-									.get(n));
+							ShortcutInfo folderShortcutInfo = folderInfo.contents
+									.get(n);
 							if ((folderShortcutInfo.intent == null)
 									|| (!folderShortcutInfo.intent.toString()
 											.equals(
