@@ -12,8 +12,8 @@ final class CancelAddWidgetRunnable implements Runnable {
 
 	final int resultCode;
 
-	CancelAddWidgetRunnable(Launcher paramLauncher, int paramInt) {
-		this.launcher = paramLauncher;
-		this.resultCode = paramInt;
+	CancelAddWidgetRunnable(Launcher launcher, int resultCode) {
+		this.launcher = launcher;
+		this.resultCode = resultCode;
 	}
 }

@@ -6,7 +6,7 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
 
 final class CancelClassifyAToZClickListener implements View.OnClickListener {
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		// Same steps as the positive dialog callback: startClassifyAToZ, close the folder, then dismiss.
 		Launcher.startClassifyAToZ(this.launcher);
 		this.launcher.closeFolder();
@@ -17,8 +17,8 @@ final class CancelClassifyAToZClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	CancelClassifyAToZClickListener(Launcher paramLauncher, MaterialDialog paramMaterialDialog) {
-		this.launcher = paramLauncher;
-		this.dialog = paramMaterialDialog;
+	CancelClassifyAToZClickListener(Launcher launcher, MaterialDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 }

@@ -9,7 +9,7 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
  */
 final class CancelClassifyCloseClickListener implements View.OnClickListener {
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		this.dialog.dismiss();
 	}
 
@@ -17,8 +17,8 @@ final class CancelClassifyCloseClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	CancelClassifyCloseClickListener(Launcher paramLauncher, MaterialDialog paramMaterialDialog) {
-		this.launcher = paramLauncher;
-		this.dialog = paramMaterialDialog;
+	CancelClassifyCloseClickListener(Launcher launcher, MaterialDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 }

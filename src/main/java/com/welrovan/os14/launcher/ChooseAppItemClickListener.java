@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 final class ChooseAppItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
-	public final void onItemClick(final AdapterView<?> paramAdapterView, View itemView,
-			final int paramInt, final long paramLong) {
-		final AppInfo subAppInfo = (AppInfo) this.subList.get(paramInt);
+	public final void onItemClick(final AdapterView<?> parent, View itemView,
+			final int position, final long id) {
+		final AppInfo subAppInfo = (AppInfo) this.subList.get(position);
 		// Replaces the anchor's shortcut in place. It keeps the same cell, screen, id and
 		// container, so the existing database row is updated.
 		if (this.layout.isSetDefault()) {
@@ -50,10 +50,10 @@ final class ChooseAppItemClickListener implements AdapterView.OnItemClickListene
 
 	final View anchor;
 
-	ChooseAppItemClickListener(Launcher launcher, ArrayList paramArrayList,
+	ChooseAppItemClickListener(Launcher launcher, ArrayList subList,
 			ChooseAppsLayout layout, View anchor) {
 		this.launcher = launcher;
-		this.subList = paramArrayList;
+		this.subList = subList;
 		this.layout = layout;
 		this.anchor = anchor;
 	}

@@ -210,7 +210,7 @@ final class ClassifyAToZRunnable implements Runnable {
 
 	final Launcher launcher;
 
-	ClassifyAToZRunnable(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	ClassifyAToZRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

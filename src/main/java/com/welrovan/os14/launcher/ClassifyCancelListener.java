@@ -17,8 +17,8 @@ final class ClassifyCancelListener implements DialogInterface.OnCancelListener {
 
 	final Launcher launcher;
 
-	ClassifyCancelListener(Launcher paramLauncher, boolean[] paramArrayOfBoolean) {
-		this.launcher = paramLauncher;
-		this.noClassify = paramArrayOfBoolean;
+	ClassifyCancelListener(Launcher launcher, boolean[] noClassify) {
+		this.launcher = launcher;
+		this.noClassify = noClassify;
 	}
 }

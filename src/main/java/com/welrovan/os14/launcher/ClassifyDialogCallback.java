@@ -31,7 +31,7 @@ final class ClassifyDialogCallback extends MaterialDialog.ButtonCallback {
 
 	final Launcher launcher;
 
-	ClassifyDialogCallback(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	ClassifyDialogCallback(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

@@ -201,7 +201,7 @@ final class ClassifyFoldersFirstRunnable implements Runnable {
 
 	final Launcher launcher;
 
-	ClassifyFoldersFirstRunnable(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	ClassifyFoldersFirstRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

@@ -25,9 +25,9 @@ final class CompleteAddWidgetRunnable implements Runnable {
 
 	final int resultCode;
 
-	CompleteAddWidgetRunnable(Launcher paramLauncher, int appWidgetId, AppWidgetHostView layout,
+	CompleteAddWidgetRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView layout,
 			int resultCode) {
-		this.launcher = paramLauncher;
+		this.launcher = launcher;
 		this.appWidgetId = appWidgetId;
 		this.layout = layout;
 		this.resultCode = resultCode;

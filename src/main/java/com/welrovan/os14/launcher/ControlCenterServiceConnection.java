@@ -28,7 +28,7 @@ final class ControlCenterServiceConnection implements ServiceConnection {
 
 	final Launcher launcher;
 
-	ControlCenterServiceConnection(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	ControlCenterServiceConnection(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

@@ -17,9 +17,9 @@ final class DefaultLauncherGoListener implements SetDefaultLauncherDialog.OnGoBu
 
 	final Launcher launcher;
 
-	DefaultLauncherGoListener(Launcher paramLauncher,
-			SetDefaultLauncherDialog paramSetDefaultLauncherDialog) {
-		this.launcher = paramLauncher;
-		this.dialog = paramSetDefaultLauncherDialog;
+	DefaultLauncherGoListener(Launcher launcher,
+			SetDefaultLauncherDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 }

@@ -14,8 +14,8 @@ final class DefaultLauncherLaterClickListener implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	DefaultLauncherLaterClickListener(MaterialDialog paramMaterialDialog) {
-		dialog = paramMaterialDialog;
+	DefaultLauncherLaterClickListener(MaterialDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	final MaterialDialog dialog;

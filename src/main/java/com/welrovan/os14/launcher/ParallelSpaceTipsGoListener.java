@@ -13,8 +13,8 @@ final class ParallelSpaceTipsGoListener implements ParallelSpaceTipsDialog.OnGoB
 
 	final Launcher launcher;
 
-	ParallelSpaceTipsGoListener(Launcher paramLauncher, ParallelSpaceTipsDialog paramParallelSpaceTipsDialog) {
-		this.launcher = paramLauncher;
-		this.dialog = paramParallelSpaceTipsDialog;
+	ParallelSpaceTipsGoListener(Launcher launcher, ParallelSpaceTipsDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 }

@@ -14,7 +14,7 @@ final class RestartLauncherRunnable implements Runnable {
 
 	final Launcher launcher;
 
-	RestartLauncherRunnable(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	RestartLauncherRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

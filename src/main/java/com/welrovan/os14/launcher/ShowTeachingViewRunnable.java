@@ -11,7 +11,7 @@ final class ShowTeachingViewRunnable implements Runnable {
 
 	final Launcher launcher;
 
-	ShowTeachingViewRunnable(Launcher paramLauncher) {
-		this.launcher = paramLauncher;
+	ShowTeachingViewRunnable(Launcher launcher) {
+		this.launcher = launcher;
 	}
 }

@@ -46,8 +46,8 @@ final class SystemFolderDedupRunnable implements Runnable {
 
 	final Launcher launcher;
 
-	SystemFolderDedupRunnable(Launcher paramLauncher, ArrayList paramArrayList) {
-		this.launcher = paramLauncher;
-		this.addItems = paramArrayList;
+	SystemFolderDedupRunnable(Launcher launcher, ArrayList addItems) {
+		this.launcher = launcher;
+		this.addItems = addItems;
 	}
 }

@@ -17,8 +17,8 @@ final class TidyCloseClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	TidyCloseClickListener(Launcher paramLauncher, MaterialDialog paramMaterialDialog) {
-		this.launcher = paramLauncher;
-		this.dialog = paramMaterialDialog;
+	TidyCloseClickListener(Launcher launcher, MaterialDialog dialog) {
+		this.launcher = launcher;
+		this.dialog = dialog;
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 final class TidyUnusedAppsClickListener implements View.OnClickListener {
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The checkbox is read at click time and passed to tidyUnusedApps.
 		this.launcher.tidyUnusedApps(this.tidyIconWithRarely.isChecked());
 	}
@@ -14,8 +14,8 @@ final class TidyUnusedAppsClickListener implements View.OnClickListener {
 
 	final Launcher launcher;
 
-	TidyUnusedAppsClickListener(Launcher paramLauncher, CheckBox paramCheckBox) {
-		this.launcher = paramLauncher;
-		this.tidyIconWithRarely = paramCheckBox;
+	TidyUnusedAppsClickListener(Launcher launcher, CheckBox tidyIconWithRarely) {
+		this.launcher = launcher;
+		this.tidyIconWithRarely = tidyIconWithRarely;
 	}
 }

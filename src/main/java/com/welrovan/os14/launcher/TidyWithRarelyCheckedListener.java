@@ -7,7 +7,7 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 
 final class TidyWithRarelyCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
-	public final void onCheckedChanged(final CompoundButton paramCompoundButton,
+	public final void onCheckedChanged(final CompoundButton button,
 			final boolean checked) {
 		// Stores the new state first, then mirrors it onto the held checkbox, which may be a
 		// different view.
@@ -19,8 +19,8 @@ final class TidyWithRarelyCheckedListener implements CompoundButton.OnCheckedCha
 
 	final Launcher launcher;
 
-	TidyWithRarelyCheckedListener(Launcher paramLauncher, CheckBox paramCheckBox) {
-		this.launcher = paramLauncher;
-		this.tidyIconWithRarely = paramCheckBox;
+	TidyWithRarelyCheckedListener(Launcher launcher, CheckBox tidyIconWithRarely) {
+		this.launcher = launcher;
+		this.tidyIconWithRarely = tidyIconWithRarely;
 	}
 }
