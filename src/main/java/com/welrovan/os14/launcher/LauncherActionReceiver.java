@@ -185,7 +185,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                                 int[] cell = intent.getIntArrayExtra("extra_widget_cell");
                                 int[] span = intent.getIntArrayExtra("extra_widget_span");
                                 if (screenId != -1 && span.length == 2 && cell.length == 2) {
-                                    Launcher.access$902$46f00a74(this.host);
+                                    Launcher.startAddingCustomWidget(this.host);
                                     this.host.addCustomWidgetCell = cell;
                                     this.host.addAppWidgetFromDrop(pendingAddWidgetInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell, span);
                                 }
@@ -227,10 +227,10 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_UNLOCK_GUEST_MODE")) {
                 AppUtil.openPackageWithAppLock(this.host, Launcher.URI_SCHEMA);
                 String hiddenApps = SettingData.getCommonSetHiddenAppsForGuestMode(this.host);
-                // With no hidden apps set for guest mode, Launcher.access$1100 runs instead of the
+                // With no hidden apps set for guest mode, Launcher.chooseGuestModeApps runs instead of the
                 // unlock screen, and the handler returns.
                 if (hiddenApps == null || hiddenApps.isEmpty()) {
-                    Launcher.access$1100(this.host);
+                    Launcher.chooseGuestModeApps(this.host);
                     EventTracker.logEventWithLabel(this.host.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
                     return;
                 }
@@ -247,7 +247,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 Launcher.sms_icon_name_default = SettingData.getNotificationDockDefaultMessageCom(this.host);
                 this.host.firstIsUnreadNotification(false);
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_UNREAD_UPDATE_APP")) {
-                Launcher.access$1300(this.host, intent.getStringExtra("extra_app_componentname"));
+                Launcher.updateBadgesForComponent(this.host, intent.getStringExtra("extra_app_componentname"));
             } else if (action.equals("com.welrovan.os14.launcher.ACTION_GROUPS_CHANGE")) {
                 if (!(this.host.mAppsCustomizeTabHost == null || this.host.mAppsCustomizeContent == null)) {
                     Launcher.isAllResetIndicator = true;
@@ -368,12 +368,12 @@ final class LauncherActionReceiver extends BroadcastReceiver {
                 // intents do nothing.
                 if (Utilities.IS_IOS_LAUNCHER && SettingData.getControlCenterEnable(LauncherApplication.getContext()) && this.host.controlCenterService == null) {
                     this.host.controlCenterService = new Intent(this.host, ControlCenterService.class);
-                    // From API 26, binding with BIND_AUTO_CREATE (1) is tried first, and a
+                    // From API 26, binding with BIND_AUTO_CREATE is tried first, and a
                     // foreground start is the fallback if binding throws. Older releases use a
                     // plain start.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         try {
-                            this.host.bindService(this.host.controlCenterService, new Launcher$20(this.host), 1);
+                            this.host.bindService(this.host.controlCenterService, new ControlCenterServiceConnection(this.host), Context.BIND_AUTO_CREATE);
                         } catch (Exception e) {
                             this.host.startForegroundService(this.host.controlCenterService);
                         }
@@ -384,7 +384,7 @@ final class LauncherActionReceiver extends BroadcastReceiver {
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.open_control_center_setting")) {
                 LauncherSetting.startLauncherSetting(this.host, "pref_control_center", Boolean.valueOf(true));
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.show_request_dialog_ios")) {
-                Launcher.access$2000(this.host);
+                Launcher.showRequestDefaultDialog(this.host);
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.show_set_default_dialog_ios")) {
                 this.host.showDefaultLauncherDialog(this.host);
             } else if (TextUtils.equals(action, "com.welrovan.os14.launcher.customSort")) {
