@@ -42,14 +42,14 @@ import java.util.List;
 
 /**
  * The launcher's settings, from res/xml/launcher_setting.xml. Each entry's listener is a
- * LauncherSetting$NN class; the fields and static methods below are what they use.
+ * class of its own; the fields and static methods below are what they use.
  */
 public class LauncherSetting extends PreferenceActivity {
 
     static final String ACTION_COLOR_THEME_SETTING = "com.welrovan.os14.launcher.ACTION_COLOR_THEME_SETTING";
     static final String ACTION_DRAWER_ADD_FOLDER_EVENT = "com.welrovan.os14.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
 
-    /** The open screen's handler (LauncherSetting$89); searchGOLauncherTheme reports to it. */
+    /** The open screen's handler (IconThemeHandler); searchGOLauncherTheme reports to it. */
     static Handler mHandler;
 
     // Theme
@@ -85,42 +85,42 @@ public class LauncherSetting extends PreferenceActivity {
 
         // Theme
         if (pref_icon_theme != null) {
-            pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$42(this));
+            pref_icon_theme.setOnPreferenceVisibleListener(new IconThemeVisibleListener(this));
             showThemeName();
         }
-        onClick("pref_theme_store", new LauncherSetting$43(this));
-        onClick("pref_theme_mine", new LauncherSetting$44(this));
-        onClick("pref_theme_scan_font", new LauncherSetting$45(this));
-        onClick("pref_theme_default", new LauncherSetting$46(this));
+        onClick("pref_theme_store", new ThemeStoreClickListener(this));
+        onClick("pref_theme_mine", new MyThemesClickListener(this));
+        onClick("pref_theme_scan_font", new FontScanClickListener(this));
+        onClick("pref_theme_default", new DefaultThemeClickListener(this));
         // Folder
-        onChange("pref_folder_preview_style", new LauncherSetting$47(this));
-        onChange("pref_key_folder_preview_background", new LauncherSetting$48(this));
-        onClick("pref_folder_icon_scale", new LauncherSetting$49(this));
-        onClick("pref_folder_reset", new LauncherSetting$50(this));
+        onChange("pref_folder_preview_style", new FolderPreviewStyleChangeListener(this));
+        onChange("pref_key_folder_preview_background", new FolderPreviewBackgroundChangeListener(this));
+        onClick("pref_folder_icon_scale", new FolderIconScaleClickListener(this));
+        onClick("pref_folder_reset", new FolderResetClickListener(this));
         if (pref_key_folder_preview_background != null) {
             pref_key_folder_preview_background.setEnabled(!"clip".equals(SettingData.getFolderPreviewStyle(this)));
             showFolderImage();
         }
         // Dock
-        onClick("pref_dock_background", new LauncherSetting$51(this));
-        onChange("pref_dock_icons", new LauncherSetting$52(this));
-        onClick("pref_dock_width_margin", new LauncherSetting$53(this));
-        onChange("pref_dock_show_label", new LauncherSetting$54(this));
+        onClick("pref_dock_background", new DockBackgroundClickListener(this));
+        onChange("pref_dock_icons", new DockIconsChangeListener(this));
+        onClick("pref_dock_width_margin", new DockWidthMarginClickListener(this));
+        onChange("pref_dock_show_label", new DockShowLabelChangeListener(this));
         // Drawer
-        onClick("pref_drawer_columns", new LauncherSetting$55(this));
-        onClick("pref_drawer_rows", new LauncherSetting$56(this));
-        onClick("pref_drawer_folder", new LauncherSetting$57(this));
-        onChange("pref_drawer_orientation", new LauncherSetting$58(this));
-        onChange("pref_drawer_transition_animation", new LauncherSetting$59(this));
-        onClick("pref_drawer_show_pages_as_cards", new LauncherSetting$60(this));
-        onClick("pref_drawer_icon_scale", new LauncherSetting$61(this));
-        onClick("pref_drawer_bg_alpha", new LauncherSetting$62(this));
+        onClick("pref_drawer_columns", new DrawerColumnsClickListener(this));
+        onClick("pref_drawer_rows", new DrawerRowsClickListener(this));
+        onClick("pref_drawer_folder", new DrawerFolderClickListener(this));
+        onChange("pref_drawer_orientation", new DrawerOrientationChangeListener(this));
+        onChange("pref_drawer_transition_animation", new DrawerTransitionAnimationChangeListener(this));
+        onClick("pref_drawer_show_pages_as_cards", new DrawerPagesAsCardsClickListener(this));
+        onClick("pref_drawer_icon_scale", new DrawerIconScaleClickListener(this));
+        onClick("pref_drawer_bg_alpha", new DrawerBgAlphaClickListener(this));
         if (pref_drawer_transition_effect != null) {
             pref_drawer_transition_effect.setEnabled("Horizontal".equals(SettingData.getDrawerOrientation(this)));
         }
 
-        registerLocal(new LauncherSetting$80(this), ACTION_COLOR_THEME_SETTING);
-        mHandler = new LauncherSetting$89(this);
+        registerLocal(new ColorThemeReceiver(this), ACTION_COLOR_THEME_SETTING);
+        mHandler = new IconThemeHandler(this);
         mHandler.sendEmptyMessage(1);
         createPart2();
     }
@@ -140,7 +140,7 @@ public class LauncherSetting extends PreferenceActivity {
         for (BroadcastReceiver receiver : mReceivers) {
             unregisterReceiver(receiver);
         }
-        if (mHandler instanceof LauncherSetting$89 && ((LauncherSetting$89) mHandler).launcherSetting == this) {
+        if (mHandler instanceof IconThemeHandler && ((IconThemeHandler) mHandler).launcherSetting == this) {
             mHandler = null;
         }
         super.onDestroy();
@@ -376,26 +376,26 @@ public class LauncherSetting extends PreferenceActivity {
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
 
-        onClick("pref_add_new_apps_to_desktop", new LauncherSetting$63(this));
-        onClick("pref_desktop_columns", new LauncherSetting$64(this));
-        hMargin.setOnPreferenceChangeListener(new LauncherSetting$65(this, hMargin));
-        vMargin.setOnPreferenceChangeListener(new LauncherSetting$66(this, vMargin));
-        onChange("pref_desktop_search_style", new LauncherSetting$67(this));
-        onClick(SearchStyleActivity.KEY, new LauncherSetting$68(this));
-        searchBar.setOnPreferenceClickListener(new LauncherSetting$69(this, searchBar));
-        lock.setOnPreferenceClickListener(new LauncherSetting$70(this, lock));
-        onClick("pref_desktop_unlock", new LauncherSetting$71(this));
-        onClick("pref_desktop_hide_notification_bar", new LauncherSetting$72(this));
-        onClick("pref_desktop_status_dark_icon", new LauncherSetting$73(this));
-        onClick("pref_desktop_transparent_status_bar_clone", new LauncherSetting$74(this));
-        onClick("pref_desktop_show_notification", new LauncherSetting$75(this));
-        onClick("pref_desktop_icon_scale", new LauncherSetting$76(this));
-        onClick("pref_desktop_rows", new LauncherSetting$77(this));
-        onClick("pref_rate", new LauncherSetting$79(this));
-        onChange("pref_launcher_model", new LauncherSetting$81(this));
-        onClick("pref_prime", new LauncherSetting$82(this));
-        onChange("pref_set_default_launcher", new LauncherSetting$83(this));
-        onClick("pref_hide_apps", new LauncherSetting$84(this));
+        onClick("pref_add_new_apps_to_desktop", new AddNewAppsClickListener(this));
+        onClick("pref_desktop_columns", new DesktopColumnsClickListener(this));
+        hMargin.setOnPreferenceChangeListener(new DesktopHorizontalMarginChangeListener(this, hMargin));
+        vMargin.setOnPreferenceChangeListener(new DesktopVerticalMarginChangeListener(this, vMargin));
+        onChange("pref_desktop_search_style", new SearchStyleChangeListener(this));
+        onClick(SearchStyleActivity.KEY, new SearchBarStyleClickListener(this));
+        searchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, searchBar));
+        lock.setOnPreferenceClickListener(new LockDesktopClickListener(this, lock));
+        onClick("pref_desktop_unlock", new UnlockDesktopClickListener(this));
+        onClick("pref_desktop_hide_notification_bar", new HideNotificationBarClickListener(this));
+        onClick("pref_desktop_status_dark_icon", new StatusDarkIconClickListener(this));
+        onClick("pref_desktop_transparent_status_bar_clone", new TransparentStatusBarClickListener(this));
+        onClick("pref_desktop_show_notification", new ShowNotificationClickListener(this));
+        onClick("pref_desktop_icon_scale", new DesktopIconScaleClickListener(this));
+        onClick("pref_desktop_rows", new DesktopRowsClickListener(this));
+        onClick("pref_rate", new RateClickListener(this));
+        onChange("pref_launcher_model", new LauncherModelChangeListener(this));
+        onClick("pref_prime", new PrimeClickListener(this));
+        onChange("pref_set_default_launcher", new DefaultLauncherPrefChangeListener(this));
+        onClick("pref_hide_apps", new HideAppsClickListener(this));
         Preference.OnPreferenceClickListener dialogs = new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -405,7 +405,7 @@ public class LauncherSetting extends PreferenceActivity {
         };
         onClick("pref_backup", dialogs);
         onClick("pref_restore_default", dialogs);
-        registerLocal(new LauncherSetting$78(this), ACTION_NOTIFICATION_TOOLBAR_CHANGE);
+        registerLocal(new NotificationToolbarReceiver(this), ACTION_NOTIFICATION_TOOLBAR_CHANGE);
         showSearchBarStyle();
 
         final String key = getIntent().getStringExtra("pref_key");
@@ -445,7 +445,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void showNoticesDialog(Context context, CheckBoxPreference prefKey, CheckBoxPreference prefDarkIcon) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setMessage(R.string.pref_notices_msg).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, new LauncherSetting$86(context, prefKey, prefDarkIcon, dialog)).show();
+                .setPositiveButton(R.string.ok, new NoticesOkClickListener(context, prefKey, prefDarkIcon, dialog)).show();
     }
 
     void showBackupOrRestoreDialog(boolean backup) {
@@ -454,10 +454,10 @@ public class LauncherSetting extends PreferenceActivity {
             EditText name = new EditText(this);
             name.setId(android.R.id.edit);
             dialog.setTitle(R.string.pref_backup_title).setContentView(name)
-                    .setPositiveButton(R.string.ok, new LauncherSetting$85(name, this, dialog));
+                    .setPositiveButton(R.string.ok, new BackupOkClickListener(name, this, dialog));
         } else {
             dialog.setTitle(R.string.pref_restore_default_title)
-                    .setPositiveButton(R.string.ok, new LauncherSetting$90(this, dialog));
+                    .setPositiveButton(R.string.ok, new RestoreDefaultOkClickListener(this, dialog));
         }
         dialog.setNegativeButton(R.string.cancel, null).show();
     }

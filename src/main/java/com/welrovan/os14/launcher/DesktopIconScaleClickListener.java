@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+import android.preference.Preference;
+
+final class DesktopIconScaleClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    DesktopIconScaleClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Reports the click, then passes the activity twice plus the icon scale preference to
+        // access$1800.
+        LauncherSetting.access$1800(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+import android.preference.Preference;
+
+final class DesktopRowsClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    DesktopRowsClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Reports the click, then calls access$3800 with the activity as both arguments; false
+        // keeps default handling.
+        LauncherSetting.access$3800(this.launcherSetting, this.launcherSetting);
+        return false;
+    }
+}

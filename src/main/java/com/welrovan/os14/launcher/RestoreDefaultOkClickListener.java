@@ -1,0 +1,24 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
+final class RestoreDefaultOkClickListener implements View.OnClickListener {
+    final MaterialDialog val$dialog;
+    final LauncherSetting this$0;
+
+    RestoreDefaultOkClickListener(LauncherSetting setting, MaterialDialog dialog) {
+        this.this$0 = setting;
+        this.val$dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        // Calls restorePrefValue on the activity first; the dialog is dismissed only after it
+        // returns, and the screen is made again to show the restored values.
+        SettingData.restorePrefValue(this.this$0);
+        this.val$dialog.dismiss();
+        this.this$0.recreate();
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrovan.os14.launcher;
+
+import android.preference.Preference;
+
+final class UnlockDesktopClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    UnlockDesktopClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    /**
+     * Reports the click, then runs access$3200$53a7e74e on the activity; returning false keeps
+     * default handling.
+     */
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$3200$53a7e74e(this.launcherSetting);
+        return false;
+    }
+}
