@@ -18,7 +18,7 @@ final class DefaultThemeClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1400(setting, setting);
+    LauncherSetting.useDefaultTheme(setting, setting);
     return false;
   }
 }

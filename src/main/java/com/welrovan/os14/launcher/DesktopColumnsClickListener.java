@@ -10,13 +10,12 @@ final class DesktopColumnsClickListener implements Preference.OnPreferenceClickL
     }
 
     /**
-     * Reports the click, then hands the activity to access$3100 as both arguments; returning false
+     * Reports the click, then hands the activity to showDesktopColumnsDialog as both arguments; returning false
      * keeps default click handling.
      */
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting setting = this.launcherSetting;
-        LauncherSetting.access$3100(setting, setting);
+        LauncherSetting.showDesktopColumnsDialog(this.launcherSetting, this.launcherSetting);
         return false;
     }
 

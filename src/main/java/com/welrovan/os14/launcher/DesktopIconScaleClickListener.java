@@ -12,8 +12,8 @@ final class DesktopIconScaleClickListener implements Preference.OnPreferenceClic
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Reports the click, then passes the activity twice plus the icon scale preference to
-        // access$1800.
-        LauncherSetting.access$1800(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        // showIconScaleDialog.
+        LauncherSetting.showIconScaleDialog(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -11,9 +11,9 @@ final class DesktopRowsClickListener implements Preference.OnPreferenceClickList
 
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        // Reports the click, then calls access$3800 with the activity as both arguments; false
+        // Reports the click, then calls showDesktopRowsDialog with the activity as both arguments; false
         // keeps default handling.
-        LauncherSetting.access$3800(this.launcherSetting, this.launcherSetting);
+        LauncherSetting.showDesktopRowsDialog(this.launcherSetting, this.launcherSetting);
         return false;
     }
 }

@@ -18,7 +18,7 @@ final class DockWidthMarginClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2000(setting, setting);
+    LauncherSetting.showDockWidthMarginDialog(setting, setting);
     return false;
   }
 }

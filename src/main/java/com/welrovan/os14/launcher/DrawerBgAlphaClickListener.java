@@ -18,7 +18,7 @@ final class DrawerBgAlphaClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2800(setting, setting);
+    LauncherSetting.showDrawerBgAlphaDialog(setting, setting);
     return false;
   }
 }

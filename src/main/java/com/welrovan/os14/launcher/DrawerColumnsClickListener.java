@@ -19,7 +19,7 @@ final class DrawerColumnsClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2100(setting, setting);
+    LauncherSetting.showDrawerColumnsDialog(setting, setting);
     return false;
   }
 }

@@ -18,7 +18,7 @@ final class DrawerIconScaleClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1800(setting, setting, setting.pref_drawer_icon_scale);
+    LauncherSetting.showIconScaleDialog(setting, setting, setting.pref_drawer_icon_scale);
     return false;
   }
 }

@@ -19,7 +19,7 @@ final class DrawerRowsClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$2200(setting, setting);
+    LauncherSetting.showDrawerRowsDialog(setting, setting);
     return false;
   }
 }

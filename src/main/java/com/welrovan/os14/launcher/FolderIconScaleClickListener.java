@@ -19,7 +19,7 @@ final class FolderIconScaleClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1800(setting, setting, setting.pref_folder_icon_scale);
+    LauncherSetting.showIconScaleDialog(setting, setting, setting.pref_folder_icon_scale);
     return false;
   }
 }

@@ -21,7 +21,7 @@ final class FolderPreviewBackgroundChangeListener
     LauncherSetting.GAOnPreferenceChange(preference, newValue);
     // newValue must be a numeric string, because parseInt throws otherwise.
     int background = Integer.parseInt((String)newValue);
-    LauncherSetting.access$1602$31b842a4(setting);
+    LauncherSetting.markFolderPreviewChanged(setting);
     // Value 6 also opens an image chooser, and its result returns to the activity under request
     // code 1.
     if (background == 6)

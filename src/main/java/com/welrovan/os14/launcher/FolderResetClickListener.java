@@ -18,7 +18,7 @@ final class FolderResetClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1900(setting, setting);
+    LauncherSetting.resetFolderLook(setting, setting);
     return false;
   }
 }

@@ -13,12 +13,12 @@ final class HideAppsClickListener implements Preference.OnPreferenceClickListene
 
     public final boolean onPreferenceClick(Preference preference) {
         // Outside iOS mode, opens the app picker seeded with the current hidden apps JSON under
-        // request code 33; iOS mode goes to access$4000 instead.
+        // request code 33; iOS mode goes to showHideAppsPicker instead.
         if(!Utilities.IS_IOS_LAUNCHER) {
             ABCChoseAppsActivity.startActivityForJsonResult(this.launcherSetting, SettingData.getHideAppsJson(this.launcherSetting), this.launcherSetting.getString(R.string.select_app_to_hide), 33);
         }
         else {
-            LauncherSetting.access$4000(this.launcherSetting, this.launcherSetting);
+            LauncherSetting.showHideAppsPicker(this.launcherSetting, this.launcherSetting);
         }
 
         return false;

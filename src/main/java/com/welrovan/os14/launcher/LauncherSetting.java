@@ -281,12 +281,12 @@ public class LauncherSetting extends PreferenceActivity {
     // plainest thing of its entry's group, as said on it.
 
     /** Theme store opened: the icon-theme entry is refreshed on return. */
-    static void access$1202$31b842a4(LauncherSetting setting) {
+    static void markThemeStoreOpened(LauncherSetting setting) {
         setting.mThemeStoreOpened = true;
     }
 
     /** "Default theme" (theme group): goes back to the launcher's built-in theme. */
-    static void access$1400(LauncherSetting setting, Context context) {
+    static void useDefaultTheme(LauncherSetting setting, Context context) {
         SettingData.setThemePackageName(context, SettingData.DEFAULT_THEME_PACKAGE);
         SettingData.setThemeAppName(context, "");
         if (setting.pref_icon_theme != null) {
@@ -295,17 +295,17 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Folder preview background changed: marks that folder icons need a redraw. */
-    static void access$1602$31b842a4(LauncherSetting setting) {
+    static void markFolderPreviewChanged(LauncherSetting setting) {
         setting.mFolderPreviewChanged = true;
     }
 
     /** Icon scale (folder, drawer and desktop): 50-150 percent, stored under the entry's key. */
-    static void access$1800(LauncherSetting setting, Context context, Preference pref) {
+    static void showIconScaleDialog(LauncherSetting setting, Context context, Preference pref) {
         setting.showNumberDialog(context, pref, pref == null ? null : pref.getKey(), 50, 150, 100, "%s%%");
     }
 
     /** "Reset folder look" (folder group): preview style, background and custom image back to defaults. */
-    static void access$1900(LauncherSetting setting, Context context) {
+    static void resetFolderLook(LauncherSetting setting, Context context) {
         ListPreference style = (ListPreference) setting.findPreference("pref_folder_preview_style");
         if (style != null) {
             style.setValue("grid");
@@ -319,25 +319,25 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Dock width margin (dock group): 0-10, stored through SettingData.setDockWidthMargin's key. */
-    static void access$2000(LauncherSetting setting, Context context) {
+    static void showDockWidthMarginDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_dock_width_margin"),
                 "pref_dock_width_margin", 0, 10, 2, "%s");
     }
 
     /** Drawer columns (drawer group): 3-7. */
-    static void access$2100(LauncherSetting setting, Context context) {
+    static void showDrawerColumnsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_columns"),
                 "pref_drawer_columns", 3, 7, 4, "%s");
     }
 
     /** Drawer rows (drawer group): 3-8. */
-    static void access$2200(LauncherSetting setting, Context context) {
+    static void showDrawerRowsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_rows"),
                 "pref_drawer_rows", 3, 8, 5, "%s");
     }
 
     /** Drawer background opacity (drawer group): 0-100 percent. */
-    static void access$2800(LauncherSetting setting, Context context) {
+    static void showDrawerBgAlphaDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_bg_alpha"),
                 "pref_drawer_bg_alpha", 0, 100, 100, "%s%%");
     }
@@ -468,23 +468,23 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Desktop columns (desktop group): 3-6. */
-    static void access$3100(LauncherSetting setting, Context context) {
+    static void showDesktopColumnsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_desktop_columns"), "pref_desktop_columns", 3, 6, 4, "%s");
     }
 
     /** "Unlock for now" (after the lock entry): lifts the desktop lock until it is ticked again. */
-    static void access$3200$53a7e74e(LauncherSetting setting) {
+    static void unlockDesktopForNow(LauncherSetting setting) {
         SettingData.setDesktopUnLockDesktop(setting, true);
         Toast.makeText(setting, R.string.pref_desktop_unlocked, Toast.LENGTH_SHORT).show();
     }
 
     /** Desktop rows (desktop group): 4-7. */
-    static void access$3800(LauncherSetting setting, Context context) {
+    static void showDesktopRowsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_desktop_rows"), "pref_desktop_rows", 4, 7, 5, "%s");
     }
 
     /** Hidden apps in the iOS model: the same app picker. */
-    static void access$4000(LauncherSetting setting, Context context) {
+    static void showHideAppsPicker(LauncherSetting setting, Context context) {
         ABCChoseAppsActivity.startActivityForJsonResult(setting, SettingData.getHideAppsJson(context),
                 setting.getString(R.string.select_app_to_hide), 33);
     }

@@ -21,7 +21,7 @@ final class ThemeStoreClickListener
   public final boolean onPreferenceClick(Preference preference)
   {
     LauncherSetting.GAOnPreferenceClick(preference);
-    LauncherSetting.access$1202$31b842a4(setting);
+    LauncherSetting.markThemeStoreOpened(setting);
     KKStoreTabHostActivity.a(setting, null, 0, false);
     return false;
   }

@@ -10,12 +10,12 @@ final class UnlockDesktopClickListener implements Preference.OnPreferenceClickLi
     }
 
     /**
-     * Reports the click, then runs access$3200$53a7e74e on the activity; returning false keeps
+     * Reports the click, then runs unlockDesktopForNow on the activity; returning false keeps
      * default handling.
      */
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$3200$53a7e74e(this.launcherSetting);
+        LauncherSetting.unlockDesktopForNow(this.launcherSetting);
         return false;
     }
 }
