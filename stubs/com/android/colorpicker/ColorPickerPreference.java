@@ -37,34 +37,34 @@ public class ColorPickerPreference extends Preference {
     }
 
     /** Sets the colour, stores it under the key and redraws the swatch. */
-    public void a(int color) {
+    public void setColor(int color) {
         mColor = color;
         persistInt(color);
         notifyChanged();
     }
 
     /** Picked swatches keep the alpha of the current colour. */
-    public void b(boolean keepAlpha) {
+    public void setKeepAlpha(boolean keepAlpha) {
         mKeepAlpha = keepAlpha;
     }
 
     /** The picker's title shows the current colour as #AARRGGBB. */
-    public void a(boolean showHex) {
+    public void setShowHex(boolean showHex) {
         mShowHex = showHex;
     }
 
     /** Used on its own, outside a settings screen: the change listener stores the colour. */
-    public void b() {
+    public void setStandalone() {
         setPersistent(false);
     }
 
     @Override
     protected void onClick() {
-        a();
+        showPicker();
     }
 
     /** Shows the picker: the current colour first, then the palette. A tap picks and closes. */
-    public void a() {
+    public void showPicker() {
         Context context = getContext();
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         if (mShowHex) {
@@ -82,7 +82,7 @@ public class ColorPickerPreference extends Preference {
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (callChangeListener(color)) {
-                        a(color);
+                        setColor(color);
                     }
                 }
             });

@@ -46,7 +46,7 @@ final class DrawerPagesAsCardsClickListener
         resources = setting.getResources();
         colorId = android.R.color.white;
       }
-      colorPreference.a(resources.getColor(colorId));
+      colorPreference.setColor(resources.getColor(colorId));
     }
     return false;
   }

@@ -43,7 +43,7 @@ final class DrawerTransitionAnimationChangeListener
         resources = setting.getResources();
         colorId = android.R.color.white;
       }
-      colorPreference.a(resources.getColor(colorId));
+      colorPreference.setColor(resources.getColor(colorId));
     }
     return true;
   }

@@ -21,11 +21,11 @@ final class FolderColorClickListener implements View.OnClickListener {
             ColorPickerPreference cp = new ColorPickerPreference(folder.mLauncher);
             // This key ties the picked color to the folder background setting.
             cp.setKey("pref_folder_background_color");
-            cp.b(true);
-            cp.a(true);
-            cp.b();
-            cp.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
-            cp.a();
+            cp.setKeepAlpha(true);
+            cp.setShowHex(true);
+            cp.setStandalone();
+            cp.setColor(SettingData.getFolderBackgroundColor(folder.mLauncher));
+            cp.showPicker();
             // The listener saves the picked color only when it differs from the stored one.
             cp.setOnPreferenceChangeListener(new FolderColorChangeListener(this));
         }

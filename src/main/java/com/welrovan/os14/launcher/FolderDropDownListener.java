@@ -93,10 +93,10 @@ final class FolderDropDownListener implements SimpleSpinner.OnDropDownListener {
                 if (!PrimeManager.markPurchased(folder.mLauncher)) {
                     ColorPickerPreference cp = new ColorPickerPreference(folder.mLauncher);
                     cp.setKey("pref_folder_background_color");
-                    cp.b(true);
-                    cp.a(true);
-                    cp.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
-                    cp.a();
+                    cp.setKeepAlpha(true);
+                    cp.setShowHex(true);
+                    cp.setColor(SettingData.getFolderBackgroundColor(folder.mLauncher));
+                    cp.showPicker();
                     cp.setOnPreferenceChangeListener(new FolderDropDownColorListener(this));
                     return;
                 } else {
