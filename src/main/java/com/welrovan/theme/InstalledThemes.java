@@ -10,36 +10,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Theme packages installed on the device. */
-public class b_2 {
+public class InstalledThemes {
 
     /** A found theme: its package, name and icon. */
-    public static class c_2 {
+    public static class ThemeInfo {
         public final String packageName;
         public final CharSequence name;
         private final Drawable mIcon;
 
-        public c_2(String packageName, CharSequence name, Drawable icon) {
+        public ThemeInfo(String packageName, CharSequence name, Drawable icon) {
             this.packageName = packageName;
             this.name = name;
             mIcon = icon;
         }
 
         /** The theme's icon. */
-        public Drawable a() {
+        public Drawable getIcon() {
             return mIcon;
         }
     }
 
     /** The installed packages with an activity answering the theme action, one entry each. */
-    public static List<c_2> findInstalledThemes(Context context, String themeAction) {
+    public static List<ThemeInfo> findInstalledThemes(Context context, String themeAction) {
         PackageManager pm = context.getPackageManager();
-        List<c_2> themes = new ArrayList<c_2>();
+        List<ThemeInfo> themes = new ArrayList<ThemeInfo>();
         List<String> seen = new ArrayList<String>();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(themeAction), 0)) {
             String pkg = info.activityInfo.packageName;
             if (!seen.contains(pkg)) {
                 seen.add(pkg);
-                themes.add(new c_2(pkg, info.loadLabel(pm), info.loadIcon(pm)));
+                themes.add(new ThemeInfo(pkg, info.loadLabel(pm), info.loadIcon(pm)));
             }
         }
         return themes;

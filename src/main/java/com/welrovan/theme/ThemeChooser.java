@@ -50,7 +50,7 @@ public class ThemeChooser {
 
     public void show(Context context, final Callback callback) {
         mItems.add(new ThemeItem(context.getPackageName(), context.getString(R.string.pref_theme_default_title)));
-        for (b_2.c_2 theme : b_2.findInstalledThemes(context, KKStoreTabHostActivity.THEME_ACTION)) {
+        for (InstalledThemes.ThemeInfo theme : InstalledThemes.findInstalledThemes(context, KKStoreTabHostActivity.THEME_ACTION)) {
             mItems.add(new ThemeItem(theme.packageName, theme.name));
         }
         ListView list = new ListView(context);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.welrovan.theme.b_2;
+import com.welrovan.theme.InstalledThemes;
 
 final class IconThemeHandler extends Handler {
     final LauncherSetting launcherSetting;
@@ -14,14 +14,14 @@ final class IconThemeHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        // what 0 expects a b_2.c_2 in obj and shows its a() drawable beside the icon theme entry;
+        // what 0 expects an InstalledThemes.ThemeInfo in obj and shows its getIcon() drawable beside the icon theme entry;
         // what 1 calls searchGOLauncherTheme with the application context; other codes are
         // ignored.
         switch(message.what) {
             case 0: {
-                b_2.c_2 themeInfo = (b_2.c_2)message.obj;
+                InstalledThemes.ThemeInfo themeInfo = (InstalledThemes.ThemeInfo)message.obj;
                 ImageView imageView = new ImageView(this.launcherSetting);
-                imageView.setImageDrawable(themeInfo.a());
+                imageView.setImageDrawable(themeInfo.getIcon());
                 this.launcherSetting.pref_icon_theme.setWidgetLayout(imageView);
                 break;
             }

@@ -21,7 +21,7 @@ final class IconThemeVisibleListener
    * Runs when the icon-theme preference becomes visible and puts the current theme's icon in its
    * widget slot. It always returns true.
    */
-  public final boolean onPreferenceVisible$36693681()
+  public final boolean onPreferenceVisible()
   {
     ImageView imageView = new ImageView(setting);
     String themePackageName = SettingData.getThemePackageName(setting);

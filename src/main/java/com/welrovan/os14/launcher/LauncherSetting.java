@@ -30,7 +30,7 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.setting.sub.CustomPreference;
 import com.welrovan.os14.launcher.setting.sub.FontListPreference;
 import com.welrovan.os14.launcher.setting.sub.IconListPreference;
-import com.welrovan.theme.b_2;
+import com.welrovan.theme.InstalledThemes;
 
 import org.json.JSONArray;
 
@@ -215,7 +215,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Finds the installed theme packages answering themeAction and reports the first to the handler. */
     static void searchGOLauncherTheme(Context context, String themeAction) {
-        List<b_2.c_2> themes = b_2.findInstalledThemes(context, themeAction);
+        List<InstalledThemes.ThemeInfo> themes = InstalledThemes.findInstalledThemes(context, themeAction);
         if (!themes.isEmpty() && mHandler != null) {
             mHandler.obtainMessage(0, themes.get(0)).sendToTarget();
         }

@@ -20,7 +20,7 @@ final class MyThemesClickListener
    */
   public final boolean onPreferenceClick(Preference preference)
   {
-    KKStoreTabHostActivity.a(setting, "MINE", 1, true);
+    KKStoreTabHostActivity.openStore(setting, "MINE", 1, true);
     return false;
   }
 }

@@ -22,7 +22,7 @@ final class ThemeStoreClickListener
   {
     LauncherSetting.GAOnPreferenceClick(preference);
     LauncherSetting.markThemeStoreOpened(setting);
-    KKStoreTabHostActivity.a(setting, null, 0, false);
+    KKStoreTabHostActivity.openStore(setting, null, 0, false);
     return false;
   }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrovan.os14.launcher.R;
-import com.welrovan.theme.b_2;
+import com.welrovan.theme.InstalledThemes;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ public class KKStoreTabHostActivity extends Activity {
     public static final String THEME_ACTION = "com.gau.go.launcherex.theme";
 
     /** Opens the store at tab (null = the store's own tab) and index; flag is kept as an extra. */
-    public static void a(Context context, String tab, int index, boolean flag) {
+    public static void openStore(Context context, String tab, int index, boolean flag) {
         Intent intent = new Intent(context, KKStoreTabHostActivity.class)
                 .putExtra(EXTRA_TAB, tab).putExtra(EXTRA_INDEX, index).putExtra(EXTRA_MINE_ONLY, flag);
         if (!(context instanceof Activity)) {
@@ -47,7 +47,7 @@ public class KKStoreTabHostActivity extends Activity {
         setTitle(mine ? R.string.pref_theme_mine_title : R.string.pref_theme_store_title);
         ArrayList<String> names = new ArrayList<String>();
         if (mine) {
-            for (b_2.c_2 theme : b_2.findInstalledThemes(this, THEME_ACTION)) {
+            for (InstalledThemes.ThemeInfo theme : InstalledThemes.findInstalledThemes(this, THEME_ACTION)) {
                 names.add(String.valueOf(theme.name));
             }
         } else {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class CustomPreference extends Preference {
 
     public interface OnPreferenceVisibleListener {
-        boolean onPreferenceVisible$36693681();
+        boolean onPreferenceVisible();
     }
 
     private OnPreferenceVisibleListener mVisibleListener;
@@ -43,7 +43,7 @@ public class CustomPreference extends Preference {
         super.onBindView(view);
         mWidgetFrame = (ViewGroup) view.findViewById(android.R.id.widget_frame);
         if (mVisibleListener != null) {
-            mVisibleListener.onPreferenceVisible$36693681();
+            mVisibleListener.onPreferenceVisible();
         }
         attachWidget();
     }
