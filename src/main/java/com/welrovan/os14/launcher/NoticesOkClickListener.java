@@ -8,17 +8,17 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 
 final class NoticesOkClickListener implements View.OnClickListener {
-    final Context val$context;
-    final MaterialDialog val$dialog;
-    final CheckBoxPreference val$pref_dark_icon;
-    final CheckBoxPreference val$pref_key;
+    final Context context;
+    final MaterialDialog dialog;
+    final CheckBoxPreference prefDarkIcon;
+    final CheckBoxPreference prefKey;
 
     NoticesOkClickListener(Context context, CheckBoxPreference prefKey, CheckBoxPreference prefDarkIcon, MaterialDialog dialog) {
         super();
-        this.val$context = context;
-        this.val$pref_key = prefKey;
-        this.val$pref_dark_icon = prefDarkIcon;
-        this.val$dialog = dialog;
+        this.context = context;
+        this.prefKey = prefKey;
+        this.prefDarkIcon = prefDarkIcon;
+        this.dialog = dialog;
     }
 
     /**
@@ -27,15 +27,15 @@ final class NoticesOkClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         Workspace.mSwipeGestureOn = true;
-        SettingData.setGuestureAction(this.val$context, "pref_guesture_swipe_down", "1");
-        this.val$pref_key.setChecked(true);
+        SettingData.setGuestureAction(this.context, "pref_guesture_swipe_down", "1");
+        this.prefKey.setChecked(true);
         // The dark icon option is unchecked and disabled while this is on; skipped if no such
         // preference was passed.
-        if(this.val$pref_dark_icon != null) {
-            this.val$pref_dark_icon.setEnabled(false);
-            this.val$pref_dark_icon.setChecked(false);
+        if(this.prefDarkIcon != null) {
+            this.prefDarkIcon.setEnabled(false);
+            this.prefDarkIcon.setChecked(false);
         }
 
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }
