@@ -33,7 +33,7 @@ final class FolderPreviewBackgroundChangeListener
       {
         Intent intent = new Intent().setType("image/*");
         // Below API 19 the GET_CONTENT action is used; from 19 on, PICK is used.
-        intent.setAction(Build.VERSION.SDK_INT < 19 ? "android.intent.action.GET_CONTENT"
+        intent.setAction(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? "android.intent.action.GET_CONTENT"
             : "android.intent.action.PICK");
         setting.startActivityForResult(Intent.createChooser(intent,
             setting.getString(R.string.folder_custom_select_title)), 1);

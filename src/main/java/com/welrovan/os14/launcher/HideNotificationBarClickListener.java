@@ -18,7 +18,7 @@ final class HideNotificationBarClickListener implements Preference.OnPreferenceC
             LauncherSetting.showNoticesDialog(this.launcherSetting, this.launcherSetting.pref_desktop_hide_notification_bar, this.launcherSetting.pref_desktop_status_dark_icon);
             this.launcherSetting.pref_desktop_hide_notification_bar.setChecked(false);
         }
-        else if(Build.VERSION.SDK_INT >= 23 && this.launcherSetting.pref_desktop_status_dark_icon != null) {
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.launcherSetting.pref_desktop_status_dark_icon != null) {
             this.launcherSetting.pref_desktop_status_dark_icon.setEnabled(true);
         }
 

@@ -122,7 +122,7 @@ public class LauncherSetting extends PreferenceActivity {
         registerLocal(new ColorThemeReceiver(this), ACTION_COLOR_THEME_SETTING);
         mHandler = new IconThemeHandler(this);
         mHandler.sendEmptyMessage(1);
-        createPart2();
+        setUpDesktopAndGeneralEntries();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     private void registerLocal(BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter(action));
@@ -362,7 +362,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Prime is bought. */
     boolean isCharge;
 
-    private void createPart2() {
+    private void setUpDesktopAndGeneralEntries() {
         isCharge = PrimeManager.isPurchased(this);
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");

@@ -19,7 +19,7 @@ public final class WallpaperUtils {
 
     /** The home-screen wallpaper, or null when none is set or it may not be read. */
     public static synchronized Bitmap getWallpaper(Context context) {
-        if (sWallpaper == null && Build.VERSION.SDK_INT >= 24) {
+        if (sWallpaper == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try (ParcelFileDescriptor file = WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
                 sWallpaper = file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
             } catch (IOException | SecurityException e) {
