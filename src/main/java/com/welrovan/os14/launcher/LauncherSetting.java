@@ -30,7 +30,7 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.setting.sub.CustomPreference;
 import com.welrovan.os14.launcher.setting.sub.FontListPreference;
 import com.welrovan.os14.launcher.setting.sub.IconListPreference;
-import com.welrovan.theme.b_2;
+import com.welrovan.theme.InstalledThemes;
 
 import org.json.JSONArray;
 
@@ -42,14 +42,14 @@ import java.util.List;
 
 /**
  * The launcher's settings, from res/xml/launcher_setting.xml. Each entry's listener is a
- * LauncherSetting$NN class; the fields and static methods below are what they use.
+ * class of its own; the fields and static methods below are what they use.
  */
 public class LauncherSetting extends PreferenceActivity {
 
     static final String ACTION_COLOR_THEME_SETTING = "com.welrovan.os14.launcher.ACTION_COLOR_THEME_SETTING";
     static final String ACTION_DRAWER_ADD_FOLDER_EVENT = "com.welrovan.os14.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT";
 
-    /** The open screen's handler (LauncherSetting$89); searchGOLauncherTheme reports to it. */
+    /** The open screen's handler (IconThemeHandler); searchGOLauncherTheme reports to it. */
     static Handler mHandler;
 
     // Theme
@@ -85,44 +85,44 @@ public class LauncherSetting extends PreferenceActivity {
 
         // Theme
         if (pref_icon_theme != null) {
-            pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSetting$42(this));
+            pref_icon_theme.setOnPreferenceVisibleListener(new IconThemeVisibleListener(this));
             showThemeName();
         }
-        onClick("pref_theme_store", new LauncherSetting$43(this));
-        onClick("pref_theme_mine", new LauncherSetting$44(this));
-        onClick("pref_theme_scan_font", new LauncherSetting$45(this));
-        onClick("pref_theme_default", new LauncherSetting$46(this));
+        onClick("pref_theme_store", new ThemeStoreClickListener(this));
+        onClick("pref_theme_mine", new MyThemesClickListener(this));
+        onClick("pref_theme_scan_font", new FontScanClickListener(this));
+        onClick("pref_theme_default", new DefaultThemeClickListener(this));
         // Folder
-        onChange("pref_folder_preview_style", new LauncherSetting$47(this));
-        onChange("pref_key_folder_preview_background", new LauncherSetting$48(this));
-        onClick("pref_folder_icon_scale", new LauncherSetting$49(this));
-        onClick("pref_folder_reset", new LauncherSetting$50(this));
+        onChange("pref_folder_preview_style", new FolderPreviewStyleChangeListener(this));
+        onChange("pref_key_folder_preview_background", new FolderPreviewBackgroundChangeListener(this));
+        onClick("pref_folder_icon_scale", new FolderIconScaleClickListener(this));
+        onClick("pref_folder_reset", new FolderResetClickListener(this));
         if (pref_key_folder_preview_background != null) {
             pref_key_folder_preview_background.setEnabled(!"clip".equals(SettingData.getFolderPreviewStyle(this)));
             showFolderImage();
         }
         // Dock
-        onClick("pref_dock_background", new LauncherSetting$51(this));
-        onChange("pref_dock_icons", new LauncherSetting$52(this));
-        onClick("pref_dock_width_margin", new LauncherSetting$53(this));
-        onChange("pref_dock_show_label", new LauncherSetting$54(this));
+        onClick("pref_dock_background", new DockBackgroundClickListener(this));
+        onChange("pref_dock_icons", new DockIconsChangeListener(this));
+        onClick("pref_dock_width_margin", new DockWidthMarginClickListener(this));
+        onChange("pref_dock_show_label", new DockShowLabelChangeListener(this));
         // Drawer
-        onClick("pref_drawer_columns", new LauncherSetting$55(this));
-        onClick("pref_drawer_rows", new LauncherSetting$56(this));
-        onClick("pref_drawer_folder", new LauncherSetting$57(this));
-        onChange("pref_drawer_orientation", new LauncherSetting$58(this));
-        onChange("pref_drawer_transition_animation", new LauncherSetting$59(this));
-        onClick("pref_drawer_show_pages_as_cards", new LauncherSetting$60(this));
-        onClick("pref_drawer_icon_scale", new LauncherSetting$61(this));
-        onClick("pref_drawer_bg_alpha", new LauncherSetting$62(this));
+        onClick("pref_drawer_columns", new DrawerColumnsClickListener(this));
+        onClick("pref_drawer_rows", new DrawerRowsClickListener(this));
+        onClick("pref_drawer_folder", new DrawerFolderClickListener(this));
+        onChange("pref_drawer_orientation", new DrawerOrientationChangeListener(this));
+        onChange("pref_drawer_transition_animation", new DrawerTransitionAnimationChangeListener(this));
+        onClick("pref_drawer_show_pages_as_cards", new DrawerPagesAsCardsClickListener(this));
+        onClick("pref_drawer_icon_scale", new DrawerIconScaleClickListener(this));
+        onClick("pref_drawer_bg_alpha", new DrawerBgAlphaClickListener(this));
         if (pref_drawer_transition_effect != null) {
             pref_drawer_transition_effect.setEnabled("Horizontal".equals(SettingData.getDrawerOrientation(this)));
         }
 
-        registerLocal(new LauncherSetting$80(this), ACTION_COLOR_THEME_SETTING);
-        mHandler = new LauncherSetting$89(this);
+        registerLocal(new ColorThemeReceiver(this), ACTION_COLOR_THEME_SETTING);
+        mHandler = new IconThemeHandler(this);
         mHandler.sendEmptyMessage(1);
-        createPart2();
+        setUpDesktopAndGeneralEntries();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LauncherSetting extends PreferenceActivity {
         for (BroadcastReceiver receiver : mReceivers) {
             unregisterReceiver(receiver);
         }
-        if (mHandler instanceof LauncherSetting$89 && ((LauncherSetting$89) mHandler).launcherSetting == this) {
+        if (mHandler instanceof IconThemeHandler && ((IconThemeHandler) mHandler).launcherSetting == this) {
             mHandler = null;
         }
         super.onDestroy();
@@ -195,7 +195,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     private void registerLocal(BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter(action));
@@ -215,7 +215,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Finds the installed theme packages answering themeAction and reports the first to the handler. */
     static void searchGOLauncherTheme(Context context, String themeAction) {
-        List<b_2.c_2> themes = b_2.findInstalledThemes(context, themeAction);
+        List<InstalledThemes.ThemeInfo> themes = InstalledThemes.findInstalledThemes(context, themeAction);
         if (!themes.isEmpty() && mHandler != null) {
             mHandler.obtainMessage(0, themes.get(0)).sendToTarget();
         }
@@ -281,12 +281,12 @@ public class LauncherSetting extends PreferenceActivity {
     // plainest thing of its entry's group, as said on it.
 
     /** Theme store opened: the icon-theme entry is refreshed on return. */
-    static void access$1202$31b842a4(LauncherSetting setting) {
+    static void markThemeStoreOpened(LauncherSetting setting) {
         setting.mThemeStoreOpened = true;
     }
 
     /** "Default theme" (theme group): goes back to the launcher's built-in theme. */
-    static void access$1400(LauncherSetting setting, Context context) {
+    static void useDefaultTheme(LauncherSetting setting, Context context) {
         SettingData.setThemePackageName(context, SettingData.DEFAULT_THEME_PACKAGE);
         SettingData.setThemeAppName(context, "");
         if (setting.pref_icon_theme != null) {
@@ -295,17 +295,17 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Folder preview background changed: marks that folder icons need a redraw. */
-    static void access$1602$31b842a4(LauncherSetting setting) {
+    static void markFolderPreviewChanged(LauncherSetting setting) {
         setting.mFolderPreviewChanged = true;
     }
 
     /** Icon scale (folder, drawer and desktop): 50-150 percent, stored under the entry's key. */
-    static void access$1800(LauncherSetting setting, Context context, Preference pref) {
+    static void showIconScaleDialog(LauncherSetting setting, Context context, Preference pref) {
         setting.showNumberDialog(context, pref, pref == null ? null : pref.getKey(), 50, 150, 100, "%s%%");
     }
 
     /** "Reset folder look" (folder group): preview style, background and custom image back to defaults. */
-    static void access$1900(LauncherSetting setting, Context context) {
+    static void resetFolderLook(LauncherSetting setting, Context context) {
         ListPreference style = (ListPreference) setting.findPreference("pref_folder_preview_style");
         if (style != null) {
             style.setValue("grid");
@@ -319,25 +319,25 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Dock width margin (dock group): 0-10, stored through SettingData.setDockWidthMargin's key. */
-    static void access$2000(LauncherSetting setting, Context context) {
+    static void showDockWidthMarginDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_dock_width_margin"),
                 "pref_dock_width_margin", 0, 10, 2, "%s");
     }
 
     /** Drawer columns (drawer group): 3-7. */
-    static void access$2100(LauncherSetting setting, Context context) {
+    static void showDrawerColumnsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_columns"),
                 "pref_drawer_columns", 3, 7, 4, "%s");
     }
 
     /** Drawer rows (drawer group): 3-8. */
-    static void access$2200(LauncherSetting setting, Context context) {
+    static void showDrawerRowsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_rows"),
                 "pref_drawer_rows", 3, 8, 5, "%s");
     }
 
     /** Drawer background opacity (drawer group): 0-100 percent. */
-    static void access$2800(LauncherSetting setting, Context context) {
+    static void showDrawerBgAlphaDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_drawer_bg_alpha"),
                 "pref_drawer_bg_alpha", 0, 100, 100, "%s%%");
     }
@@ -362,7 +362,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** Prime is bought. */
     boolean isCharge;
 
-    private void createPart2() {
+    private void setUpDesktopAndGeneralEntries() {
         isCharge = PrimeManager.isPurchased(this);
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
@@ -376,26 +376,26 @@ public class LauncherSetting extends PreferenceActivity {
         CheckBoxPreference searchBar = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         CheckBoxPreference lock = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
 
-        onClick("pref_add_new_apps_to_desktop", new LauncherSetting$63(this));
-        onClick("pref_desktop_columns", new LauncherSetting$64(this));
-        hMargin.setOnPreferenceChangeListener(new LauncherSetting$65(this, hMargin));
-        vMargin.setOnPreferenceChangeListener(new LauncherSetting$66(this, vMargin));
-        onChange("pref_desktop_search_style", new LauncherSetting$67(this));
-        onClick(SearchStyleActivity.KEY, new LauncherSetting$68(this));
-        searchBar.setOnPreferenceClickListener(new LauncherSetting$69(this, searchBar));
-        lock.setOnPreferenceClickListener(new LauncherSetting$70(this, lock));
-        onClick("pref_desktop_unlock", new LauncherSetting$71(this));
-        onClick("pref_desktop_hide_notification_bar", new LauncherSetting$72(this));
-        onClick("pref_desktop_status_dark_icon", new LauncherSetting$73(this));
-        onClick("pref_desktop_transparent_status_bar_clone", new LauncherSetting$74(this));
-        onClick("pref_desktop_show_notification", new LauncherSetting$75(this));
-        onClick("pref_desktop_icon_scale", new LauncherSetting$76(this));
-        onClick("pref_desktop_rows", new LauncherSetting$77(this));
-        onClick("pref_rate", new LauncherSetting$79(this));
-        onChange("pref_launcher_model", new LauncherSetting$81(this));
-        onClick("pref_prime", new LauncherSetting$82(this));
-        onChange("pref_set_default_launcher", new LauncherSetting$83(this));
-        onClick("pref_hide_apps", new LauncherSetting$84(this));
+        onClick("pref_add_new_apps_to_desktop", new AddNewAppsClickListener(this));
+        onClick("pref_desktop_columns", new DesktopColumnsClickListener(this));
+        hMargin.setOnPreferenceChangeListener(new DesktopHorizontalMarginChangeListener(this, hMargin));
+        vMargin.setOnPreferenceChangeListener(new DesktopVerticalMarginChangeListener(this, vMargin));
+        onChange("pref_desktop_search_style", new SearchStyleChangeListener(this));
+        onClick(SearchStyleActivity.KEY, new SearchBarStyleClickListener(this));
+        searchBar.setOnPreferenceClickListener(new PersistentSearchBarClickListener(this, searchBar));
+        lock.setOnPreferenceClickListener(new LockDesktopClickListener(this, lock));
+        onClick("pref_desktop_unlock", new UnlockDesktopClickListener(this));
+        onClick("pref_desktop_hide_notification_bar", new HideNotificationBarClickListener(this));
+        onClick("pref_desktop_status_dark_icon", new StatusDarkIconClickListener(this));
+        onClick("pref_desktop_transparent_status_bar_clone", new TransparentStatusBarClickListener(this));
+        onClick("pref_desktop_show_notification", new ShowNotificationClickListener(this));
+        onClick("pref_desktop_icon_scale", new DesktopIconScaleClickListener(this));
+        onClick("pref_desktop_rows", new DesktopRowsClickListener(this));
+        onClick("pref_rate", new RateClickListener(this));
+        onChange("pref_launcher_model", new LauncherModelChangeListener(this));
+        onClick("pref_prime", new PrimeClickListener(this));
+        onChange("pref_set_default_launcher", new DefaultLauncherPrefChangeListener(this));
+        onClick("pref_hide_apps", new HideAppsClickListener(this));
         Preference.OnPreferenceClickListener dialogs = new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -405,7 +405,7 @@ public class LauncherSetting extends PreferenceActivity {
         };
         onClick("pref_backup", dialogs);
         onClick("pref_restore_default", dialogs);
-        registerLocal(new LauncherSetting$78(this), ACTION_NOTIFICATION_TOOLBAR_CHANGE);
+        registerLocal(new NotificationToolbarReceiver(this), ACTION_NOTIFICATION_TOOLBAR_CHANGE);
         showSearchBarStyle();
 
         final String key = getIntent().getStringExtra("pref_key");
@@ -445,7 +445,7 @@ public class LauncherSetting extends PreferenceActivity {
     static void showNoticesDialog(Context context, CheckBoxPreference prefKey, CheckBoxPreference prefDarkIcon) {
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setMessage(R.string.pref_notices_msg).setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, new LauncherSetting$86(context, prefKey, prefDarkIcon, dialog)).show();
+                .setPositiveButton(R.string.ok, new NoticesOkClickListener(context, prefKey, prefDarkIcon, dialog)).show();
     }
 
     void showBackupOrRestoreDialog(boolean backup) {
@@ -454,10 +454,10 @@ public class LauncherSetting extends PreferenceActivity {
             EditText name = new EditText(this);
             name.setId(android.R.id.edit);
             dialog.setTitle(R.string.pref_backup_title).setContentView(name)
-                    .setPositiveButton(R.string.ok, new LauncherSetting$85(name, this, dialog));
+                    .setPositiveButton(R.string.ok, new BackupOkClickListener(name, this, dialog));
         } else {
             dialog.setTitle(R.string.pref_restore_default_title)
-                    .setPositiveButton(R.string.ok, new LauncherSetting$90(this, dialog));
+                    .setPositiveButton(R.string.ok, new RestoreDefaultOkClickListener(this, dialog));
         }
         dialog.setNegativeButton(R.string.cancel, null).show();
     }
@@ -468,23 +468,23 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** Desktop columns (desktop group): 3-6. */
-    static void access$3100(LauncherSetting setting, Context context) {
+    static void showDesktopColumnsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_desktop_columns"), "pref_desktop_columns", 3, 6, 4, "%s");
     }
 
     /** "Unlock for now" (after the lock entry): lifts the desktop lock until it is ticked again. */
-    static void access$3200$53a7e74e(LauncherSetting setting) {
+    static void unlockDesktopForNow(LauncherSetting setting) {
         SettingData.setDesktopUnLockDesktop(setting, true);
         Toast.makeText(setting, R.string.pref_desktop_unlocked, Toast.LENGTH_SHORT).show();
     }
 
     /** Desktop rows (desktop group): 4-7. */
-    static void access$3800(LauncherSetting setting, Context context) {
+    static void showDesktopRowsDialog(LauncherSetting setting, Context context) {
         setting.showNumberDialog(context, setting.findPreference("pref_desktop_rows"), "pref_desktop_rows", 4, 7, 5, "%s");
     }
 
     /** Hidden apps in the iOS model: the same app picker. */
-    static void access$4000(LauncherSetting setting, Context context) {
+    static void showHideAppsPicker(LauncherSetting setting, Context context) {
         ABCChoseAppsActivity.startActivityForJsonResult(setting, SettingData.getHideAppsJson(context),
                 setting.getString(R.string.select_app_to_hide), 33);
     }
