@@ -19,7 +19,7 @@ final class ClassifyAToZRunnable implements Runnable {
 		final Uri uri = LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION;
 		final ContentResolver contentResolver = this.launcher
 				.getContentResolver();
-		final long longScreenId = this.launcher.mWorkspace
+		final long firstScreenId = this.launcher.mWorkspace
 				.getScreenIdForPageIndex(0);
 		final int numColumns = (int) Launcher.getDeviceProfile().numColumns;
 		final int numRows = (int) Launcher.getDeviceProfile().numRows;
@@ -27,9 +27,9 @@ final class ClassifyAToZRunnable implements Runnable {
 		// alter the model's own item objects.
 		final ArrayList allWorkspaceItems = (ArrayList) LauncherModel.sBgWorkspaceItems
 				.clone();
-		final ArrayList removeList = new ArrayList();
-		final List allFolderItems = new ArrayList();
-		final ArrayList removeChild = new ArrayList();
+		final ArrayList foldersToDissolve = new ArrayList();
+		final List itemsToPlace = new ArrayList();
+		final ArrayList presentShortcuts = new ArrayList();
 
 		// Walks backwards so removing the current element never shifts one still to visit. Every
 		// shortcut and all folder contents count as already present, whatever their page.
@@ -37,97 +37,97 @@ final class ClassifyAToZRunnable implements Runnable {
 			final ItemInfo shortcutInfo = (ItemInfo) allWorkspaceItems.get(i);
 
 			if (shortcutInfo instanceof ShortcutInfo) {
-				removeChild.add(shortcutInfo);
+				presentShortcuts.add(shortcutInfo);
 			} else if (shortcutInfo instanceof FolderInfo) {
-				removeChild.addAll(((FolderInfo) shortcutInfo).contents);
+				presentShortcuts.addAll(((FolderInfo) shortcutInfo).contents);
 			}
 			// Non-folder items off the first page and outside container -101 stay in the list.
 			// Folders there are queued for dissolving. First-page and container -101 items are
 			// dropped.
-			if (shortcutInfo.screenId != longScreenId
-					&& shortcutInfo.container != -101L) {
+			if (shortcutInfo.screenId != firstScreenId
+					&& shortcutInfo.container != LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
 				if (shortcutInfo instanceof FolderInfo) {
-					removeList.add(shortcutInfo);
+					foldersToDissolve.add(shortcutInfo);
 				} else
 					continue;
 			}
 			allWorkspaceItems.remove(shortcutInfo);
 		}
 
-		final ArrayList itemList = new ArrayList();
-		final ArrayList iteminfo = new ArrayList();
+		final ArrayList drawerShortcuts = new ArrayList();
+		final ArrayList alreadyPresent = new ArrayList();
 
 		for (final AppInfo appInfo : this.launcher.mDrawerShowApps) {
-			itemList.add(appInfo.makeShortcut());
+			drawerShortcuts.add(appInfo.makeShortcut());
 		}
 
 		// A drawer app is skipped when any collected shortcut has the same component. Apps without
 		// a component never match and are added.
-		for (final ItemInfo shortcutInfo : (ArrayList<ItemInfo>) itemList) {
+		for (final ItemInfo shortcutInfo : (ArrayList<ItemInfo>) drawerShortcuts) {
 			boolean contains = false;
 
-			for (final ItemInfo folderInfo : (ArrayList<ItemInfo>) removeChild) {
-				if (!(folderInfo instanceof ShortcutInfo)) {
+			for (final ItemInfo presentItem : (ArrayList<ItemInfo>) presentShortcuts) {
+				if (!(presentItem instanceof ShortcutInfo)) {
 					continue;
 				}
-				final ShortcutInfo shortcutInfo1 = (ShortcutInfo) folderInfo;
-				if (shortcutInfo1.intent == null
-						|| shortcutInfo1.intent.getComponent() == null) {
+				final ShortcutInfo present = (ShortcutInfo) presentItem;
+				if (present.intent == null
+						|| present.intent.getComponent() == null) {
 					continue;
 				}
-				ShortcutInfo shortcutInfo2 = (ShortcutInfo) shortcutInfo;
-				if (shortcutInfo2.intent.getComponent() == null
-						|| !shortcutInfo2.intent.getComponent().equals(
-								shortcutInfo1.intent.getComponent()))
+				ShortcutInfo candidate = (ShortcutInfo) shortcutInfo;
+				if (candidate.intent.getComponent() == null
+						|| !candidate.intent.getComponent().equals(
+								present.intent.getComponent()))
 					continue;
 				contains = true;
 				break;
 			}
 
 			if (contains) {
-				iteminfo.add(shortcutInfo);
+				alreadyPresent.add(shortcutInfo);
 			} else {
-				new StringBuilder("cancelClassifyFolder: add ").append((Object) shortcutInfo.title);
+				new StringBuilder("cancelClassifyFolder: add ").append(shortcutInfo.title);
 			}
 		}
 
-		itemList.removeAll(iteminfo);
-		new StringBuilder("cancelClassifyFolder: addSize ").append(itemList.size());
+		drawerShortcuts.removeAll(alreadyPresent);
+		new StringBuilder("cancelClassifyFolder: addSize ").append(drawerShortcuts.size());
 		// New items are first written at container -100, screen 1, cell 0,0 with itemType 0. The
 		// layout pass below sets their cell.
-		for (final ItemInfo shortcutInfo : (ArrayList<ItemInfo>) itemList) {
-			shortcutInfo.container = -100L;
-			shortcutInfo.itemType = 0;
+		for (final ItemInfo shortcutInfo : (ArrayList<ItemInfo>) drawerShortcuts) {
+			shortcutInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+			shortcutInfo.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
 
 			LauncherModel.addItemToDatabase(this.launcher,
-					shortcutInfo, -100L, 1L, 0, 0);
+					shortcutInfo, LauncherSettings.Favorites.CONTAINER_DESKTOP, 1L, 0, 0);
 		}
 
 		// Contents are moved to container -100 before the folder row is deleted. The update below
 		// writes that container because it is non-zero.
-		for (int j = 0; j < removeList.size(); j++) {
-			final ItemInfo folderInfo = (ItemInfo) removeList.get(j);
+		for (int j = 0; j < foldersToDissolve.size(); j++) {
+			final ItemInfo folderInfo = (ItemInfo) foldersToDissolve.get(j);
 			final ArrayList<ShortcutInfo> folderContents = ((FolderInfo) folderInfo).contents;
 			for (int k = 0; k < folderContents.size(); k++) {
-				final ShortcutInfo drawer = folderContents.get(k);
-				drawer.container = -100L;
-				allFolderItems.add(drawer);
+				final ShortcutInfo content = folderContents.get(k);
+				content.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+				itemsToPlace.add(content);
 			}
 			LauncherModel.deleteItemFromDatabase(this.launcher, folderInfo);
 		}
-		allFolderItems.addAll(allWorkspaceItems);
-		allFolderItems.addAll(itemList);
+		itemsToPlace.addAll(allWorkspaceItems);
+		itemsToPlace.addAll(drawerShortcuts);
 
-		long newLongScreenId = this.launcher.mWorkspace.getScreenIdForPageIndex(1);
+		long nextScreenId = this.launcher.mWorkspace.getScreenIdForPageIndex(1);
 
 		// Folder contents, kept items and new items are sorted together and placed from the screen
 		// of page index 1.
-		if (allFolderItems.size() > 0) {
-			Collections.sort(allFolderItems, LauncherModel.getAppNameComparator());
+		if (itemsToPlace.size() > 0) {
+			Collections.sort(itemsToPlace, LauncherModel.getAppNameComparator());
 			int k = 0;
 			int j = 0;
-			while (j < allFolderItems.size()) {
-				final ItemInfo itemInfo = (ItemInfo) allFolderItems.get(j);
+			while (j < itemsToPlace.size()) {
+				final ItemInfo itemInfo = (ItemInfo) itemsToPlace.get(j);
 				long screen;
 				int cellX;
 				int cellY;
@@ -141,14 +141,14 @@ final class ClassifyAToZRunnable implements Runnable {
 						// screenRank equal to it. For example, id 2 adds id 3 with rank 2, and k
 						// restarts at 0.
 						final ContentValues row = new ContentValues();
-						screen = 1L + newLongScreenId;
+						screen = 1L + nextScreenId;
 						row.put("_id", Long.valueOf(screen));
-						row.put("screenRank", Long.valueOf(newLongScreenId));
+						row.put("screenRank", Long.valueOf(nextScreenId));
 						contentResolver.insert(
 								LauncherSettings.WorkspaceScreens.CONTENT_URI, row);
 						k = 0;
 					} else {
-						screen = newLongScreenId;
+						screen = nextScreenId;
 					}
 					// Slots fill row by row. With 4 columns, k = 6 gives cellX 2, cellY 1.
 					cellX = k % numColumns;
@@ -164,10 +164,10 @@ final class ClassifyAToZRunnable implements Runnable {
 					// Skip over cells already taken by widgets and similar items
 					if ((!(cursor.moveToNext()))
 							|| (cursor.getInt(cursor
-									.getColumnIndexOrThrow("itemType")) != 5
+									.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET
 									&& cursor
 											.getInt(cursor
-													.getColumnIndexOrThrow("itemType")) != 2
+													.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER
 									&& cursor
 											.getInt(cursor
 													.getColumnIndexOrThrow("itemType")) != -4 && cursor
@@ -183,7 +183,7 @@ final class ClassifyAToZRunnable implements Runnable {
 					cursor.close();
 					// Moves onto the screen just probed, so a page added here is not inserted
 					// again.
-					newLongScreenId = screen;
+					nextScreenId = screen;
 				}
 				final ContentValues itemContentValues = new ContentValues();
 				itemContentValues.put("screen", Long.valueOf(screen));
@@ -200,7 +200,7 @@ final class ClassifyAToZRunnable implements Runnable {
 				cursor.close();
 				k += 1;
 				j += 1;
-				newLongScreenId = screen;
+				nextScreenId = screen;
 			}
 		}
 		// The kill runs on another thread after a one-second wait, once every write above has been

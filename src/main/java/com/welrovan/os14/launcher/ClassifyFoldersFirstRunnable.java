@@ -27,42 +27,42 @@ final class ClassifyFoldersFirstRunnable implements Runnable {
 		final int numRows = (int) Launcher.getDeviceProfile().numRows;
 		// The clone is shallow. Removals change only the copy; the item objects are the model's
 		// own.
-		final ArrayList localArrayList = (ArrayList) LauncherModel.sBgWorkspaceItems
+		final ArrayList keptItems = (ArrayList) LauncherModel.sBgWorkspaceItems
 				.clone();
-		final ArrayList localArrayList2 = new ArrayList();
+		final ArrayList folders = new ArrayList();
 
 		// Walks backwards so removals never skip an element. Folders off the first page outside
 		// container -101 move to their own list; other such items stay. First-page and container
 		// -101 items are dropped.
-		for (int i = localArrayList.size() - 1; i >= 0; i--) {
-			final ItemInfo shortcutInfo = (ItemInfo) localArrayList.get(i);
-			if (shortcutInfo.screenId != screenId
-					&& shortcutInfo.container != -101L) {
-				if (!(shortcutInfo instanceof FolderInfo)) {
+		for (int i = keptItems.size() - 1; i >= 0; i--) {
+			final ItemInfo item = (ItemInfo) keptItems.get(i);
+			if (item.screenId != screenId
+					&& item.container != LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+				if (!(item instanceof FolderInfo)) {
 					continue;
 				}
-				localArrayList2.add(shortcutInfo);
+				folders.add(item);
 			}
-			localArrayList.remove(shortcutInfo);
+			keptItems.remove(item);
 		}
 
-		Collections.sort(localArrayList2, LauncherModel.getAppNameComparator());
+		Collections.sort(folders, LauncherModel.getAppNameComparator());
 
-		// i2 is not reset between passes, so kept items continue in the slot after the last
-		// folder.
+		// The slot count is not reset between passes, so kept items continue in the slot after the
+		// last folder.
 		long nextScreenId = this.launcher.mWorkspace.getScreenIdForPageIndex(1);
-		int i2 = 0;
-		for (int i = 0; i < localArrayList2.size(); i++) {
-			final ItemInfo shortcutInfo = (ItemInfo) localArrayList2.get(i);
+		int slot = 0;
+		for (int i = 0; i < folders.size(); i++) {
+			final ItemInfo folder = (ItemInfo) folders.get(i);
 			int cellX;
 			int cellY;
-			Cursor localCursor;
+			Cursor cursor;
 
 			while (true) {
 
 				// The folder pass uses all numColumns*numRows slots, for example 20 for 4x5. A
 				// full page inserts screen nextScreenId+1 ranked nextScreenId and moves onto it.
-				if (i2 >= numColumns * numRows) {
+				if (slot >= numColumns * numRows) {
 					final ContentValues itemValues = new ContentValues();
 					final long newScreenId = nextScreenId + 1L;
 					itemValues.put("_id", Long.valueOf(newScreenId));
@@ -70,14 +70,14 @@ final class ClassifyFoldersFirstRunnable implements Runnable {
 					contentResolver.insert(
 							LauncherSettings.WorkspaceScreens.CONTENT_URI, itemValues);
 					nextScreenId = newScreenId;
-					i2 = 0;
+					slot = 0;
 				}
 
 				// Row-major order: with 4 columns, slot 5 is cellX 1, cellY 1.
-				cellX = i2 % numColumns;
-				cellY = i2 / numColumns;
+				cellX = slot % numColumns;
+				cellY = slot / numColumns;
 
-				localCursor = contentResolver
+				cursor = contentResolver
 						.query(uri,
 								null,
 								"screen= ? and cellX = ? and cellY = ?",
@@ -86,67 +86,67 @@ final class ClassifyFoldersFirstRunnable implements Runnable {
 										String.valueOf(cellY) }, null);
 
 				// Skip over cells already taken by widgets
-				if ((!(localCursor.moveToNext()))
-						|| (localCursor.getInt(localCursor
-								.getColumnIndexOrThrow("itemType")) != 5)) {
+				if ((!(cursor.moveToNext()))
+						|| (cursor.getInt(cursor
+								.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET)) {
 					break;
 				} else {
 					// This pass skips only itemType 5, advancing by its spanX. The item pass below
 					// also skips types 2, -4 and -2.
-					i2 += localCursor.getInt(localCursor
+					slot += cursor.getInt(cursor
 							.getColumnIndexOrThrow("spanX"));
-					localCursor.close();
+					cursor.close();
 				}
 			}
 
-			final ContentValues localContentValues2 = new ContentValues();
-			localContentValues2.put("screen",
+			final ContentValues values = new ContentValues();
+			values.put("screen",
 					Long.valueOf(nextScreenId));
-			localContentValues2.put("cellX", Integer.valueOf(cellX));
-			localContentValues2.put("cellY", Integer.valueOf(cellY));
+			values.put("cellX", Integer.valueOf(cellX));
+			values.put("cellY", Integer.valueOf(cellY));
 			contentResolver.update(uri,
-					localContentValues2, "_id= ?", new String[] { String
-							.valueOf(shortcutInfo.id) });
+					values, "_id= ?", new String[] { String
+							.valueOf(folder.id) });
 			// Closes the cursor that ended the search. The skip path closes its own.
-			localCursor.close();
-			i2 += 1;
+			cursor.close();
+			slot += 1;
 
 		}
 
 		// Kept items are sorted by name and placed after the folders, on the same page sequence.
-		if (localArrayList.size() > 0) {
-			Collections.sort(localArrayList, LauncherModel.getAppNameComparator());
+		if (keptItems.size() > 0) {
+			Collections.sort(keptItems, LauncherModel.getAppNameComparator());
 
-			for (int j = 0; j < localArrayList.size(); j++) {
-				final ItemInfo localItemInfo2 = (ItemInfo) localArrayList.get(j);
+			for (int j = 0; j < keptItems.size(); j++) {
+				final ItemInfo item = (ItemInfo) keptItems.get(j);
 				long screen;
 				int cellX;
 				int cellY;
-				Cursor localCursor2;
+				Cursor cursor;
 
 				while (true) {
 
 					// A full page inserts screen nextScreenId+1 ranked nextScreenId and restarts
-					// i2. nextScreenId catches up after the probe or placement.
-					if (i2 >= numColumns * numRows) {
-						final ContentValues localContentValues3 = new ContentValues();
+					// the slot count. nextScreenId catches up after the probe or placement.
+					if (slot >= numColumns * numRows) {
+						final ContentValues screenValues = new ContentValues();
 						screen = nextScreenId + 1L;
-						localContentValues3
+						screenValues
 								.put("_id", Long.valueOf(screen));
-						localContentValues3
+						screenValues
 								.put("screenRank", Long.valueOf(nextScreenId));
 						contentResolver.insert(
 								LauncherSettings.WorkspaceScreens.CONTENT_URI,
-								localContentValues3);
-						i2 = 0;
+								screenValues);
+						slot = 0;
 					} else {
 						screen = nextScreenId;
 					}
 
-					cellX = i2 % numColumns;
-					cellY = i2 / numColumns;
+					cellX = slot % numColumns;
+					cellY = slot / numColumns;
 
-					localCursor2 = contentResolver
+					cursor = contentResolver
 							.query(uri,
 									null,
 									"screen= ? and cellX = ? and cellY = ?",
@@ -156,40 +156,40 @@ final class ClassifyFoldersFirstRunnable implements Runnable {
 											String.valueOf(cellY) }, null);
 
 					// Skip over cells already taken by widgets and similar items
-					if ((!(localCursor2.moveToNext()))
-							|| ((localCursor2.getInt(localCursor2
-									.getColumnIndexOrThrow("itemType")) != 5)
-									&& (localCursor2.getInt(localCursor2
-											.getColumnIndexOrThrow("itemType")) != 2)
-									&& (localCursor2.getInt(localCursor2
-											.getColumnIndexOrThrow("itemType")) != -4) && (localCursor2
-									.getInt(localCursor2
+					if ((!(cursor.moveToNext()))
+							|| ((cursor.getInt(cursor
+									.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET)
+									&& (cursor.getInt(cursor
+											.getColumnIndexOrThrow("itemType")) != LauncherSettings.Favorites.ITEM_TYPE_FOLDER)
+									&& (cursor.getInt(cursor
+											.getColumnIndexOrThrow("itemType")) != -4) && (cursor
+									.getInt(cursor
 											.getColumnIndexOrThrow("itemType")) != -2))) {
 						break;
 					} else {
-						i2 += localCursor2.getInt(localCursor2
+						slot += cursor.getInt(cursor
 								.getColumnIndexOrThrow("spanX"));
-						localCursor2.close();
+						cursor.close();
 						nextScreenId = screen;
 					}
 
 				}
 
-				final ContentValues localContentValues4 = new ContentValues();
-				localContentValues4.put("screen",
+				final ContentValues values = new ContentValues();
+				values.put("screen",
 						Long.valueOf(screen));
-				localContentValues4.put("cellX", Integer.valueOf(cellX));
-				localContentValues4.put("cellY", Integer.valueOf(cellY));
+				values.put("cellX", Integer.valueOf(cellX));
+				values.put("cellY", Integer.valueOf(cellY));
 				// A container of 0 is left as stored. Any other value is written.
-				if (localItemInfo2.container != 0L) {
-					localContentValues4.put("container",
-							Long.valueOf(localItemInfo2.container));
+				if (item.container != 0L) {
+					values.put("container",
+							Long.valueOf(item.container));
 				}
 				contentResolver.update(uri,
-						localContentValues4, "_id= ?", new String[] { String
-								.valueOf(localItemInfo2.id) });
-				localCursor2.close();
-				i2 += 1;
+						values, "_id= ?", new String[] { String
+								.valueOf(item.id) });
+				cursor.close();
+				slot += 1;
 				nextScreenId = screen;
 			}
 		}
