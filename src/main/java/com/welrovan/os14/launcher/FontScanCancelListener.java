@@ -20,12 +20,12 @@ final class FontScanCancelListener
   }
   
   /**
-   * Cancel stops the scan and then dismisses. The dismiss listener stops it again, so StopScaning
+   * Cancel stops the scan and then dismisses. The dismiss listener stops it again, so stopScanning
    * sees two calls.
    */
   public final void onClick(View view)
   {
-    userFonts.StopScaning();
+    userFonts.stopScanning();
     dialog.dismiss();
   }
 }

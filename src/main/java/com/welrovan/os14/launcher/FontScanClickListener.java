@@ -31,14 +31,14 @@ final class FontScanClickListener
       TextView countTextView = (TextView)dialogView.findViewById(R.id.theme_scan_font_count);
       // The count reads 0 until the first progress message arrives.
       countTextView.setText(setting.getString(R.string.pref_theme_scan_font_count, new Object[] { Integer.valueOf(0) }));
-      UserFonts userFonts = UserFonts.GetInstance();
+      UserFonts userFonts = UserFonts.getInstance();
       MaterialDialog dialog = new MaterialDialog(setting);
       dialog.setTitle(R.string.pref_theme_scan_font_title).setContentView(dialogView)
               .setNegativeButton(R.string.cancel, new FontScanCancelListener(this, userFonts, dialog))
               .setOnDismissListener(new FontScanDismissListener(this, userFonts)).show();
       // The scan starts only after the dialog is shown, so its handler updates and dismisses a
       // dialog that is already visible.
-      userFonts.ScanAvailablePkg(setting, new FontScanHandler(this, pkgnameTextView, countTextView, dialog));
+      userFonts.scanAvailablePkg(setting, new FontScanHandler(this, pkgnameTextView, countTextView, dialog));
     }
     catch (Exception e) {}
     return false;

@@ -22,6 +22,6 @@ final class FontScanDismissListener
    */
   public final void onDismiss(DialogInterface dialogInterface)
   {
-    userFonts.StopScaning();
+    userFonts.stopScanning();
   }
 }

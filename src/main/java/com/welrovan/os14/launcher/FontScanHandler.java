@@ -37,10 +37,10 @@ final class FontScanHandler
     {
     // 1 shows the package being scanned, 2 the running count, 3 the end of the scan.
     case 1: 
-      pkgnameTextView.setText(workerArgs.PkgName);
+      pkgnameTextView.setText(workerArgs.pkgName);
       return;
     case 2: 
-      countTextView.setText(listener.setting.getString(R.string.pref_theme_scan_font_count, new Object[] { Integer.valueOf(workerArgs.PkgCount) }));
+      countTextView.setText(listener.setting.getString(R.string.pref_theme_scan_font_count, new Object[] { Integer.valueOf(workerArgs.pkgCount) }));
       return;
     case 3: 
       // Scan finished: refresh the font list if fonts were saved, then close the dialog

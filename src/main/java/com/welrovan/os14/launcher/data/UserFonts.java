@@ -24,15 +24,15 @@ import java.util.zip.ZipFile;
 public class UserFonts {
 
     public static class WorkerArgs {
-        public String PkgName;
-        public int PkgCount;
+        public String pkgName;
+        public int pkgCount;
         public boolean isSave;
     }
 
     private static UserFonts sInstance;
     private ScanTask mTask;
 
-    public static synchronized UserFonts GetInstance() {
+    public static synchronized UserFonts getInstance() {
         if (sInstance == null) {
             sInstance = new UserFonts();
         }
@@ -43,14 +43,14 @@ public class UserFonts {
         return new File(context.getFilesDir(), "fonts");
     }
 
-    public void ScanAvailablePkg(Context context, Handler handler) {
-        StopScaning();
+    public void scanAvailablePkg(Context context, Handler handler) {
+        stopScanning();
         mTask = new ScanTask(context.getApplicationContext(), handler);
         mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Stops the running scan, if any; later calls do nothing. */
-    public void StopScaning() {
+    public void stopScanning() {
         if (mTask != null) {
             mTask.cancel(false);
             mTask = null;
@@ -89,8 +89,8 @@ public class UserFonts {
 
         private void send(int what, String pkg, int count, boolean saved) {
             WorkerArgs args = new WorkerArgs();
-            args.PkgName = pkg;
-            args.PkgCount = count;
+            args.pkgName = pkg;
+            args.pkgCount = count;
             args.isSave = saved;
             mHandler.obtainMessage(0, what, 0, args).sendToTarget();
         }
