@@ -60,13 +60,13 @@ public final class MemoryUtil {
         PackageManager packageManager = context.getPackageManager();
 
         //当前正在运行的进程
-        List<ActivityManager.RunningAppProcessInfo> runninAppProcessInfoList = null;
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = null;
         try {
-            runninAppProcessInfoList = AndroidProcesses.getRunningAppProcessInfo(context);
+            runningAppProcessInfoList = AndroidProcesses.getRunningAppProcessInfo(context);
             // A null list means there is nothing to kill.
-            if (runninAppProcessInfoList == null) return;
+            if (runningAppProcessInfoList == null) return;
 
-            for (ActivityManager.RunningAppProcessInfo entry : runninAppProcessInfoList) {
+            for (ActivityManager.RunningAppProcessInfo entry : runningAppProcessInfoList) {
                 if (entry != null) {
                     //进程的名字，一般包名
                     String processName = entry.processName;

@@ -9,7 +9,7 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
  */
 final class DefaultLauncherLaterClickListener implements View.OnClickListener {
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Launcher.laterCount++;
 		dialog.dismiss();
 	}
