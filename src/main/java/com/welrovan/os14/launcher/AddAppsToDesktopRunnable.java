@@ -1,8 +1,8 @@
 package com.welrovan.os14.launcher;
 
 /**
- * After SystemFolderDedupRunnable: puts each added app not yet on the desktop in the first free cell, saved and
- * shown.
+ * After SystemFolderDedupRunnable: puts each added app not yet on the desktop in the first free
+ * cell, saved and shown.
  */
 final class AddAppsToDesktopRunnable implements Runnable {
     @Override

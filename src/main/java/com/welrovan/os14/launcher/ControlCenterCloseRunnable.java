@@ -4,7 +4,10 @@ import android.animation.Animator;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
 
-/** Back closes the control-center panel: the dim goes at once, the panel after its animation (ControlCenterCloseAnimatorListener). */
+/**
+ * Back closes the control-center panel: the dim goes at once, the panel after its animation
+ * (ControlCenterCloseAnimatorListener).
+ */
 final class ControlCenterCloseRunnable implements Runnable {
     final Launcher launcher;
 

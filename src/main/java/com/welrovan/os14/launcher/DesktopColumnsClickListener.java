@@ -10,8 +10,8 @@ final class DesktopColumnsClickListener implements Preference.OnPreferenceClickL
     }
 
     /**
-     * Reports the click, then hands the activity to showDesktopColumnsDialog as both arguments; returning false
-     * keeps default click handling.
+     * Reports the click, then hands the activity to showDesktopColumnsDialog as both arguments;
+     * returning false keeps default click handling.
      */
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);

@@ -14,7 +14,8 @@ final class IconThemeHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        // what 0 expects an InstalledThemes.ThemeInfo in obj and shows its getIcon() drawable beside the icon theme entry;
+        // what 0 expects an InstalledThemes.ThemeInfo in obj and shows its getIcon() drawable beside
+        // the icon theme entry;
         // what 1 calls searchGOLauncherTheme with the application context; other codes are
         // ignored.
         switch(message.what) {
